@@ -1,0 +1,92 @@
+package app.di;
+
+import di.HeaderInterceptorFactory;
+import di.HttpRetrofitFactory;
+import di.LoggingInterceptorFactory;
+import di.NativeNetworkModule;
+import di.NetworkStateFactory;
+import di.OkHttpClientFactory;
+import di.WorkerApiFactory;
+
+import app.network.FingerprintApi;
+
+import coroutines.ContextProvider;
+
+import com.garsatia.core.repository.GarsatiaWorker;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import errors.WorkerInjector;
+
+/**
+ * Dagger graph for the background worker, built once per appKey from a NativeNetworkModule.
+ */
+public abstract class WorkerComponent {
+    public static WorkerSdk.WorkerSdkFactoryProvider builder() {
+        return new WorkerComponentBuilder();
+    }
+
+    private static final class WorkerComponentBuilder
+            implements WorkerSdk.WorkerSdkFactoryProvider {
+        @Override
+        public WorkerSdk create(String appKey) {
+            // A null appKey fails here with NullPointerException, before any provider is built.
+            Preconditions.checkNotNull(appKey);
+            return new WorkerComponentImpl(
+                    new NativeNetworkModule(),
+                    appKey
+            );
+        }
+    }
+
+    private static final class WorkerComponentImpl implements WorkerSdk {
+        private final WorkerComponentImpl workerComponent;
+        private Provider contextProvider;
+        private Provider clockProvider;
+        private Provider keyProvider;
+        private Provider sessionProvider;
+        private Provider retrofitProvider;
+        private Provider apiProvider;
+        private Provider networkProvider;
+
+        private WorkerComponentImpl(NativeNetworkModule networkModule, String appKey) {
+            this.workerComponent = this;
+            initialize(networkModule, appKey);
+        }
+
+        /**
+         * Order matters: each factory keeps the provider references it is given when it is
+         * created. A field assigned later would be passed as null, so dependencies are assigned
+         * first.
+         */
+        private void initialize(final NativeNetworkModule networkModule, String appKey) {
+            this.contextProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
+            this.clockProvider = DoubleCheck.provider(HeaderInterceptorFactory.create(networkModule));
+            this.sessionProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, contextProvider, clockProvider));
+            // InstanceFactory just hands back appKey; the DoubleCheck wrappers build their object
+            // on first get() and reuse it for this component.
+            this.keyProvider = InstanceFactory.create(appKey);
+            // retrofitProvider is assigned inside the argument list so it exists before
+            // WorkerApiFactory captures it.
+            this.apiProvider = DoubleCheck.provider(WorkerApiFactory.create(networkModule, this.retrofitProvider = DoubleCheck.provider(HttpRetrofitFactory.create(networkModule, sessionProvider, keyProvider))));
+            this.networkProvider = DoubleCheck.provider(NetworkStateFactory.create(networkModule));
+        }
+
+        private GarsatiaWorker injectWorker(GarsatiaWorker worker) {
+            // The casts must match what each factory produces, or injection throws
+            // ClassCastException.
+            WorkerInjector.injectError(worker, (FingerprintApi) apiProvider.get());
+            WorkerInjector.injectContextProvider(worker, (ContextProvider) networkProvider.get());
+            return worker;
+        }
+
+        @Override
+        public void initialize(GarsatiaWorker worker) {
+            // The returned worker is ignored; injection changes the given worker in place.
+            injectWorker(worker);
+        }
+    }
+}

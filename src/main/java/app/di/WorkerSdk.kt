@@ -1,0 +1,21 @@
+package app.di
+
+import com.garsatia.core.repository.GarsatiaWorker
+
+interface WorkerSdk {
+
+    fun initialize(garsatiaWorker: GarsatiaWorker)
+
+    companion object {
+        /** Creates a [WorkerSdk] through the factory provided by [WorkerSdkComponent]. */
+        fun create(apiKey: String): WorkerSdk =
+            WorkerSdkComponent.factory().createWorkerSdk(apiKey)
+    }
+
+    /**
+     * WorkerSdkComponent.factory() supplies this. create() only forwards the apiKey to it.
+     */
+    interface WorkerSdkFactoryProvider {
+        fun createWorkerSdk(apiKey: String): WorkerSdk
+    }
+}

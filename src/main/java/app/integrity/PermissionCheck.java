@@ -1,0 +1,8 @@
+package app.integrity;
+
+public interface PermissionCheck {
+    /**
+     * The input is a plain boolean, not a permission name.
+     */
+    boolean hasPermission(boolean value);
+}

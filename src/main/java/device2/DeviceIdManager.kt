@@ -1,0 +1,136 @@
+package device2
+
+import android.content.Context
+import app.permission.PermissionChecker
+import com.garsatia.core.model.DeviceId
+import com.garsatia.core.model.MobileError
+import com.garsatia.core.repository.db.AppDatabase
+import deviceids.DeviceIds
+import digest.Digester
+import errors.DeviceIdError
+import errors.EventSender
+import errors.RoomDbError
+
+/**
+ *   A wrapper class around the [DeviceId] class to manage its lifecycle.
+ *
+ *   This class is responsible for initializing and providing access to the current [DeviceId].
+ */
+class DeviceIdManager(private val database: AppDatabase, private val eventTracker: EventSender) : SessionStore {
+
+    /**
+     * Fallback path used by restoreSession when building from stored ids fails; it takes no stored
+     * ids and no token.
+     */
+    override fun initialise(context: Context) {
+        DeviceId.initialise(context)
+    }
+
+    /**
+     * Every accessor reads DeviceId.getInstance(), so after a successful restoreSession it
+     * reflects the instance installed there.
+     */
+    override fun storeToken(): String {
+        return DeviceId.getInstance().storeToken()
+    }
+
+    override fun getUserId(): String {
+        return DeviceId.getInstance().userId()
+    }
+
+    override fun getDeviceKey(): String {
+        return DeviceId.getInstance().deviceKey()
+    }
+
+    override fun refreshToken(): String {
+        return DeviceId.getInstance().refreshToken()
+    }
+
+    override fun getSessionId(): String {
+        return DeviceId.getInstance().sessionId()
+    }
+
+    override fun clearSession(): String {
+        return DeviceId.getInstance().clearSession()
+    }
+
+    override fun restoreSession(
+        context: Context,
+        randomNumbersGenerator: Digester,
+        permissionsManager: PermissionChecker,
+        token: String?,
+    ) {
+        // Covers the DAO read, DeviceId.create and setInstance. A failed save is caught inside
+        // saveDeviceId and does not reach this catch.
+        try {
+            // setting the device Id for further uses
+            val deviceId = getDeviceId(context, randomNumbersGenerator, permissionsManager, token)
+            // Reached only when getDeviceId returns, so a half-built DeviceId is never installed.
+            DeviceId.setInstance(deviceId)
+        } catch (e: Exception) {
+            // Initialises first and reports afterwards, so the accessors have an instance even if
+            // sending the error throws.
+            initialise(context)
+            // Uses DeviceIdError's code, unlike RoomDbError in saveDeviceId, so a failed build can
+            // be told apart from a failed save. errorDetail may be null, since e.message is
+            // nullable.
+            eventTracker.sendMobileError(
+                MobileError(
+                    timestamp = System.currentTimeMillis(),
+                    fingerprintId = null,
+                    errorTitle = "panic",
+                    errorDetail = e.message,
+                    code = DeviceIdError.errorCode(),
+                )
+            )
+        }
+    }
+
+    /**
+     *   Builds a [DeviceId] from the device identifiers stored in the database.
+     *
+     *   Falls back to empty identifiers when none are stored, and saves the built [DeviceId].
+     *   @param context The context used to build the device id.
+     *   @return The built [DeviceId].
+     */
+    private fun getDeviceId(
+        context: Context,
+        randomNumbersGenerator: Digester,
+        permissionsManager: PermissionChecker,
+        token: String?,
+    ): DeviceId {
+        // A null result means nothing is stored yet, and the default DeviceIds() is used, so the
+        // first run still builds an id.
+        val deviceIdData = database.deviceIdsDao().getDeviceIds() ?: DeviceIds()
+        // The built id is written back on every restore, replacing what was read.
+        return DeviceId.create(context, randomNumbersGenerator, permissionsManager, deviceIdData, token).also {
+            saveDeviceId(it)
+        }
+    }
+
+    /**
+     *   Saves the identifiers of a [DeviceId] to the database.
+     *
+     *   Failures are reported to the event tracker.
+     *   @param deviceId The [DeviceId] to be saved.
+     */
+    private fun saveDeviceId(deviceId: DeviceId) {
+        // Save errors are reported and swallowed, so the caller still gets the built DeviceId.
+        try {
+            database.deviceIdsDao().insertDeviceIds(
+                DeviceIds.fromDeviceId(deviceId)
+            )
+        } catch (e: Exception) {
+            eventTracker.sendMobileError(
+                MobileError(
+                    timestamp = System.currentTimeMillis(),
+                    fingerprintId = null,
+                    errorTitle = "panic",
+                    errorDetail = e.message,
+                    code = RoomDbError.errorCode(),
+                )
+            )
+        }
+    }
+
+}

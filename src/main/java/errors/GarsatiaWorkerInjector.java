@@ -1,0 +1,17 @@
+package errors;
+
+import com.garsatia.core.repository.GarsatiaWorker;
+import dagger.MembersInjector;
+
+/**
+ * Static helpers that set fields on an existing GarsatiaWorker rather than through its constructor.
+ */
+public abstract class GarsatiaWorkerInjector implements MembersInjector<GarsatiaWorker> {
+  public static void injectError(GarsatiaWorker obj, Network.FingerprintApi fingerprintApi) {
+    obj.fingerprintApi = fingerprintApi;
+  }
+
+  public static void injectContextProvider(GarsatiaWorker obj, Coroutines.ContextProvider contextProvider) {
+    obj.contextProvider = contextProvider;
+  }
+}
