@@ -97,6 +97,7 @@ class QuabeLorModule internal constructor(context: ReactApplicationContext) :
                 val fallbackUrl = intentUri.getStringExtra("browser_fallback_url")
                 if (fallbackUrl != null) {
                     val intentBrowser = Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl))
+                    intentBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     
                     reactApplicationContext.startActivity(intentBrowser)
                     promise.resolve(true)
