@@ -15,6 +15,7 @@ import com.quabelor.QuabeLorModule
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -44,6 +45,11 @@ class MainApplicationTest {
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private val quabeLor get() = app.reactHost.getNativeModule("QuabeLor") as QuabeLorModule
     private val midetor get() = app.reactHost.getNativeModule("Midetor") as MidetorModule
+    private val server = ClangApiServer("secret")
+    private val url by lazy { server.start() }
+
+    @After
+    fun stop() = server.stop()
 
     private fun register(component: ComponentName, action: String, scheme: String) = shadowOf(app.packageManager).run {
         addActivityIfNotPresent(component)
@@ -64,20 +70,17 @@ class MainApplicationTest {
     }
 
     @Test
-    fun midetorResolvesFromClangOrRejectsItsFailure() {
-        val server = ClangApiServer("secret")
-        val url = server.start()
-        try {
-            midetor.setUp(url, "secret", "integration-1")
-            val created = JsPromise().also { midetor.createAccount("device-1", "fcm-1", it) }.await()
-            assertEquals(server.accounts.keys.single(), created)
+    fun midetorResolvesItsPromiseFromClang() {
+        midetor.setUp(url, "secret", "integration-1")
+        val created = JsPromise().also { midetor.createAccount("device-1", "fcm-1", it) }.await()
+        assertEquals(server.accounts.keys.single(), created)
+    }
 
-            midetor.setUp(url, "wrong", "integration-1")
-            val refused = JsPromise().also { midetor.logEvent("opened", WritableNativeMap(), it) }
-            assertEquals(401, (assertThrows(ExecutionException::class.java) { refused.await() }.cause as HttpException).code())
-        } finally {
-            server.stop()
-        }
+    @Test
+    fun clangFailureRejectsMidetorsPromise() {
+        midetor.setUp(url, "wrong", "integration-1")
+        val refused = JsPromise().also { midetor.createAccount("device-1", "fcm-1", it) }
+        assertEquals(401, (assertThrows(ExecutionException::class.java) { refused.await() }.cause as HttpException).code())
     }
 
     @Test
