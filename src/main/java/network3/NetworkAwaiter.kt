@@ -68,7 +68,7 @@ class NetworkAwaiter(
             // null.
             if (permissionManager.hasPermission(
                     context,
-                    PermissionChecker.Permission.NetworkStatePermission()
+                    PermissionChecker.Permission.AccessNetworkState()
                 )
             ) {
                 networkCallback?.let {

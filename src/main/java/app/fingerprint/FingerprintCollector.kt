@@ -9,10 +9,10 @@ import android.telephony.TelephonyManager
 import app.integrity.DeviceChecks
 import app.location.SuspendAction
 import app.permission.PermissionChecker
-import app.permission.PermissionChecker.Permission.CoarseLocationPermission
-import app.permission.PermissionChecker.Permission.InstallPackagesPermission
-import app.permission.PermissionChecker.Permission.ReadBasicPhoneStatePermission
-import app.permission.PermissionChecker.Permission.ReadPhoneStatePermission
+import app.permission.PermissionChecker.Permission.CoarseLocation as CoarseLocationPermission
+import app.permission.PermissionChecker.Permission.PackagesInstall as InstallPackagesPermission
+import app.permission.PermissionChecker.Permission.ReadBasicPhoneState as ReadBasicPhoneStatePermission
+import app.permission.PermissionChecker.Permission.ReadPhoneState as ReadPhoneStatePermission
 import com.garsatia.core.model.CarrierInfo
 import com.garsatia.core.model.Connectivity
 import com.garsatia.core.model.DeviceInfo
@@ -24,7 +24,7 @@ import com.garsatia.core.model.NetworkInfo
 import com.garsatia.core.model.ScreenInfo
 import com.garsatia.core.model.TimezoneInfo
 import device2.SessionStore
-import errors.AssertionFailureError
+import errors.AssertionError as AssertionFailureError
 import errors.CloningError
 import errors.ConnectivityError
 import errors.EventSender
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withTimeout
 import log.Logger
 import network3.ConnectivityProvider
-import garsatia.util.LocaleUtils
+import garsatia.util.languageTag
 
 /**
  * Gathers locale, telephony, screen, session, integrity and connectivity data into one
@@ -63,30 +63,30 @@ class FingerprintCollector(
     override suspend fun generateFingerprint(timestamp: Long): Fingerprint {
         val fingerprint = Fingerprint()
         val location = fetchLocationIfPermitted(permissionsManager)
-        fingerprint.location = location
-        fingerprint.timezoneInfo = getTimezoneInfo()
+        fingerprint.setLocation(location)
+        fingerprint.setTimezoneInfo(getTimezoneInfo())
 
         // The same TelephonyManager feeds carrier and network lookups. When it is null, both infos
         // come back with every field null.
         val tm = getTelephonyManager()
-        fingerprint.carrierInfo = getCarrierInfo(permissionsManager, tm)
-        fingerprint.networkInfo = getNetworkInfo(permissionsManager, tm)
+        fingerprint.setCarrierInfo(getCarrierInfo(permissionsManager, tm))
+        fingerprint.setNetworkInfo(getNetworkInfo(permissionsManager, tm))
 
-        fingerprint.screenInfo = getScreenInfo()
-        fingerprint.deviceInfo = getDeviceInfo()
-        fingerprint.deviceLanguage = LocaleUtils.languageTag(Locale.getDefault())
+        fingerprint.setScreenInfo(getScreenInfo())
+        fingerprint.setDeviceInfo(getDeviceInfo())
+        fingerprint.setDeviceLanguage(Locale.getDefault().languageTag())
 
         // Locale.country is an empty string when the default locale has no region.
-        fingerprint.deviceCountry = Locale.getDefault().country
-        fingerprint.deviceManufacturer = Build.MANUFACTURER
-        fingerprint.deviceModel = Build.MODEL
+        fingerprint.setDeviceCountry(Locale.getDefault().country)
+        fingerprint.setDeviceManufacturer(Build.MANUFACTURER)
+        fingerprint.setDeviceModel(Build.MODEL)
         // This holds the API level as text, for example "34", not the release name.
-        fingerprint.deviceOS = Build.VERSION.SDK_INT.toString()
+        fingerprint.setDeviceOS(Build.VERSION.SDK_INT.toString())
 
-        fingerprint.deviceProperties = getDeviceProperties()
+        fingerprint.setDeviceProperties(getDeviceProperties())
 
         val connectivity = fetchConnectivityWithTimeout(timestamp)
-        fingerprint.connectivity = connectivity
+        fingerprint.setConnectivity(connectivity)
 
         return fingerprint
     }
@@ -117,7 +117,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    TelephonyRemoteError.toErrorMetadata(),
+                    TelephonyRemoteError.INSTANCE.toErrorMetadata(),
                 ),
             )
         } catch (e: SecurityException) {
@@ -127,7 +127,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    TelephonySecurityError.toErrorMetadata(),
+                    TelephonySecurityError.INSTANCE.toErrorMetadata(),
                 ),
             )
         }
@@ -167,7 +167,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    TelephonyRemoteError.toErrorMetadata(),
+                    TelephonyRemoteError.INSTANCE.toErrorMetadata(),
                 ),
             )
         } catch (e: SecurityException) {
@@ -177,7 +177,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    TelephonySecurityError.toErrorMetadata(),
+                    TelephonySecurityError.INSTANCE.toErrorMetadata(),
                 ),
             )
         }
@@ -318,7 +318,7 @@ class FingerprintCollector(
             // any other failure. A non-String connectivity type becomes null through the safe
             // cast.
             withTimeout(timeout) {
-                Connectivity(connectivity = connectivityManager.getConnectivityType() as? String)
+                Connectivity(connectivity = connectivityManager.awaitNetwork() as? String)
             }
         } catch (e: Exception) {
             eventTracker.sendMobileError(
@@ -327,7 +327,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    ConnectivityError.toErrorMetadata(),
+                    ConnectivityError.INSTANCE.toErrorMetadata(),
                 ),
             )
             return Connectivity(connectivity = null)
@@ -556,7 +556,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    AssertionFailureError.toErrorMetadata(),
+                    AssertionFailureError.INSTANCE.toErrorMetadata(),
                 ),
             )
         } catch (e: NullPointerException) {
@@ -566,7 +566,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    NullPointerError.toErrorMetadata(),
+                    NullPointerError.INSTANCE.toErrorMetadata(),
                 ),
             )
         } catch (e: IllegalArgumentException) {
@@ -576,7 +576,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    IllegalArgumentError.toErrorMetadata(),
+                    IllegalArgumentError.INSTANCE.toErrorMetadata(),
                 ),
             )
         } catch (e: RuntimeException) {
@@ -586,7 +586,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     e.message,
-                    RuntimeError.toErrorMetadata(),
+                    RuntimeError.INSTANCE.toErrorMetadata(),
                 ),
             )
         }
@@ -605,7 +605,7 @@ class FingerprintCollector(
                     null,
                     "panic",
                     cnse.message,
-                    CloningError.toErrorMetadata(),
+                    CloningError.INSTANCE.toErrorMetadata(),
                 ),
             )
         }

@@ -4,5 +4,5 @@ public interface PermissionCheck {
     /**
      * The input is a plain boolean, not a permission name.
      */
-    boolean hasPermission(boolean value);
+    boolean check(boolean value);
 }

@@ -11,7 +11,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.util.Scanner
 import log.Logger
-import util.BooleanExtensions
+import garsatia.util.FlowThrottler
 
 class RootDetector(
     appProvider: Application,
@@ -38,7 +38,7 @@ class RootDetector(
     }
 
     fun hasTestKeys(): Boolean =
-        with(BooleanExtensions) { Build.TAGS?.contains("test-keys", ignoreCase = true).orFalse() }
+        with(FlowThrottler) { Build.TAGS?.contains("test-keys", ignoreCase = true).orFalse() }
 
     fun hasWritableSystemMount(): Boolean {
         var hasRWMount = false
