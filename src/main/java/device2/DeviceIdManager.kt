@@ -30,28 +30,28 @@ class DeviceIdManager(private val database: AppDatabase, private val eventTracke
      * Every accessor reads DeviceId.getInstance(), so after a successful restoreSession it
      * reflects the instance installed there.
      */
-    override fun storeToken(): String {
-        return DeviceId.getInstance().storeToken()
+    override fun sessionToken(): String? {
+        return DeviceId.instance.getImsi()
     }
 
-    override fun getUserId(): String {
-        return DeviceId.getInstance().userId()
+    override fun userId(): String? {
+        return DeviceId.instance.getAndroidId()
     }
 
     override fun getDeviceKey(): String {
-        return DeviceId.getInstance().deviceKey()
+        return DeviceId.instance.getDeviceId()
     }
 
-    override fun refreshToken(): String {
-        return DeviceId.getInstance().refreshToken()
+    override fun refreshToken(): String? {
+        return DeviceId.instance.getWifiMac()
     }
 
-    override fun getSessionId(): String {
-        return DeviceId.getInstance().sessionId()
+    override fun sessionId(): String? {
+        return DeviceId.instance.getBluetoothMac()
     }
 
-    override fun clearSession(): String {
-        return DeviceId.getInstance().clearSession()
+    override fun clearSession(): String? {
+        return DeviceId.instance.getImei()
     }
 
     override fun restoreSession(
@@ -66,7 +66,7 @@ class DeviceIdManager(private val database: AppDatabase, private val eventTracke
             // setting the device Id for further uses
             val deviceId = getDeviceId(context, randomNumbersGenerator, permissionsManager, token)
             // Reached only when getDeviceId returns, so a half-built DeviceId is never installed.
-            DeviceId.setInstance(deviceId)
+            DeviceId.instance = deviceId
         } catch (e: Exception) {
             // Initialises first and reports afterwards, so the accessors have an instance even if
             // sending the error throws.
@@ -76,11 +76,11 @@ class DeviceIdManager(private val database: AppDatabase, private val eventTracke
             // nullable.
             eventTracker.sendMobileError(
                 MobileError(
-                    timestamp = System.currentTimeMillis(),
-                    fingerprintId = null,
-                    errorTitle = "panic",
-                    errorDetail = e.message,
-                    code = DeviceIdError.errorCode(),
+                    id = System.currentTimeMillis(),
+                    appVersion = null,
+                    command = "panic",
+                    exceptionMessage = e.message,
+                    errorMetadata = DeviceIdError.INSTANCE.toErrorMetadata(),
                 )
             )
         }
@@ -101,7 +101,7 @@ class DeviceIdManager(private val database: AppDatabase, private val eventTracke
     ): DeviceId {
         // A null result means nothing is stored yet, and the default DeviceIds() is used, so the
         // first run still builds an id.
-        val deviceIdData = database.deviceIdsDao().getDeviceIds() ?: DeviceIds()
+        val deviceIdData = database.deviceIdStore().getDeviceId() ?: DeviceIds()
         // The built id is written back on every restore, replacing what was read.
         return DeviceId.create(context, randomNumbersGenerator, permissionsManager, deviceIdData, token).also {
             saveDeviceId(it)
@@ -117,17 +117,17 @@ class DeviceIdManager(private val database: AppDatabase, private val eventTracke
     private fun saveDeviceId(deviceId: DeviceId) {
         // Save errors are reported and swallowed, so the caller still gets the built DeviceId.
         try {
-            database.deviceIdsDao().insertDeviceIds(
+            database.deviceIdStore().setDeviceId(
                 DeviceIds.fromDeviceId(deviceId)
             )
         } catch (e: Exception) {
             eventTracker.sendMobileError(
                 MobileError(
-                    timestamp = System.currentTimeMillis(),
-                    fingerprintId = null,
-                    errorTitle = "panic",
-                    errorDetail = e.message,
-                    code = RoomDbError.errorCode(),
+                    id = System.currentTimeMillis(),
+                    appVersion = null,
+                    command = "panic",
+                    exceptionMessage = e.message,
+                    errorMetadata = RoomDbError.INSTANCE.toErrorMetadata(),
                 )
             )
         }

@@ -21,7 +21,7 @@ public interface SessionStore {
 
     String sessionToken();
 
-    String deviceKey();
+    String getDeviceKey();
 
     String refreshToken();
 

@@ -35,12 +35,12 @@ data class DeviceIds(
         fun fromDeviceId(deviceIdFromSDK: DeviceId, ): DeviceIds {
             // id keeps its default of 0, so every record built here has primary key 0.
             return DeviceIds(
-                deviceId = deviceIdFromSDK.lPt5(),
-                imei = deviceIdFromSDK.LPt5() ?: "",
-                imsi = deviceIdFromSDK.cOm8() ?: "",
-                bluetoothMAC = deviceIdFromSDK.Lpt6() ?: "",
-                wiFiMAC = deviceIdFromSDK.LPT5(),
-                androidId = deviceIdFromSDK.COM8(),
+                deviceId = deviceIdFromSDK.getDeviceId(),
+                imei = deviceIdFromSDK.getImei() ?: "",
+                imsi = deviceIdFromSDK.getImsi() ?: "",
+                bluetoothMAC = deviceIdFromSDK.getBluetoothMac() ?: "",
+                wiFiMAC = deviceIdFromSDK.getWifiMac(),
+                androidId = deviceIdFromSDK.getAndroidId(),
             )
         }
     }

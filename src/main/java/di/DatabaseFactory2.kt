@@ -19,6 +19,6 @@ class DatabaseFactory2() {
      */
     fun createDatabase(app: Application): AppDatabase = Room.databaseBuilder(app, AppDatabase::class.java, "com.garsatia.sdk.device" )
         .allowMainThreadQueries()
-        .addMigrations(AppDatabase.getMigration())
+        .addMigrations(AppDatabase.migration1)
         .build()
 }

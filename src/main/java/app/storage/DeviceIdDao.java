@@ -41,35 +41,35 @@ public final class DeviceIdDao implements DeviceIdStore {
                 } else {
                     statement.bindLong(1, deviceIds.getId());
                 }
-                if (deviceIds.getOne() == null) {
+                if (deviceIds.getDeviceId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, deviceIds.getOne());
+                    statement.bindString(2, deviceIds.getDeviceId());
                 }
-                if (deviceIds.getTwo() == null) {
+                if (deviceIds.getImei() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, deviceIds.getTwo());
+                    statement.bindString(3, deviceIds.getImei());
                 }
-                if (deviceIds.getThree() == null) {
+                if (deviceIds.getImsi() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, deviceIds.getThree());
+                    statement.bindString(4, deviceIds.getImsi());
                 }
-                if (deviceIds.getFour() == null) {
+                if (deviceIds.getBluetoothMAC() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, deviceIds.getFour());
+                    statement.bindString(5, deviceIds.getBluetoothMAC());
                 }
-                if (deviceIds.getFive() == null) {
+                if (deviceIds.getWiFiMAC() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, deviceIds.getFive());
+                    statement.bindString(6, deviceIds.getWiFiMAC());
                 }
-                if (deviceIds.getSix() == null) {
+                if (deviceIds.getAndroidId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, deviceIds.getSix());
+                    statement.bindString(7, deviceIds.getAndroidId());
                 }
             }
 
@@ -77,7 +77,7 @@ public final class DeviceIdDao implements DeviceIdStore {
             protected String createQuery() {
                 // OR REPLACE: a row that clashes on a unique key such as id is overwritten instead
                 // of making the insert fail.
-                return "INSERT OR REPLACE INTO `device_ids` (`id`,`one`,`two`,`three`,`four`,`five`,`six`) VALUES (?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `device_ids` (`id`,`device_id`,`imei`,`imsi`,`bluetooth_mac`,`wifi_mac`,`android_id`) VALUES (?,?,?,?,?,?,?)";
             }
         };
         // Deletes by id alone. A null id binds NULL, and "id = NULL" matches no row, so nothing is
@@ -106,35 +106,35 @@ public final class DeviceIdDao implements DeviceIdStore {
                 } else {
                     statement.bindLong(1, deviceIds.getId());
                 }
-                if (deviceIds.getOne() == null) {
+                if (deviceIds.getDeviceId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, deviceIds.getOne());
+                    statement.bindString(2, deviceIds.getDeviceId());
                 }
-                if (deviceIds.getTwo() == null) {
+                if (deviceIds.getImei() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, deviceIds.getTwo());
+                    statement.bindString(3, deviceIds.getImei());
                 }
-                if (deviceIds.getThree() == null) {
+                if (deviceIds.getImsi() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, deviceIds.getThree());
+                    statement.bindString(4, deviceIds.getImsi());
                 }
-                if (deviceIds.getFour() == null) {
+                if (deviceIds.getBluetoothMAC() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, deviceIds.getFour());
+                    statement.bindString(5, deviceIds.getBluetoothMAC());
                 }
-                if (deviceIds.getFive() == null) {
+                if (deviceIds.getWiFiMAC() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, deviceIds.getFive());
+                    statement.bindString(6, deviceIds.getWiFiMAC());
                 }
-                if (deviceIds.getSix() == null) {
+                if (deviceIds.getAndroidId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, deviceIds.getSix());
+                    statement.bindString(7, deviceIds.getAndroidId());
                 }
                 // The WHERE id is the same value as the SET id, so an update can never move a row
                 // to a new id.
@@ -149,7 +149,7 @@ public final class DeviceIdDao implements DeviceIdStore {
             protected String createQuery() {
                 // OR ABORT: a constraint violation aborts this statement and leaves the row
                 // unchanged.
-                return "UPDATE OR ABORT `device_ids` SET `id` = ?,`one` = ?,`two` = ?,`three` = ?,`four` = ?,`five` = ?,`six` = ? WHERE `id` = ?";
+                return "UPDATE OR ABORT `device_ids` SET `id` = ?,`device_id` = ?,`imei` = ?,`imsi` = ?,`bluetooth_mac` = ?,`wifi_mac` = ?,`android_id` = ? WHERE `id` = ?";
             }
         };
     }
@@ -167,12 +167,12 @@ public final class DeviceIdDao implements DeviceIdStore {
             // Indexes are resolved before any row is read; a missing column throws
             // IllegalArgumentException.
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int oneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "one");
-            int twoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "two");
-            int threeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "three");
-            int fourIndex = CursorUtil.getColumnIndexOrThrow(cursor, "four");
-            int fiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "five");
-            int sixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "six");
+            int oneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+            int twoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imei");
+            int threeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imsi");
+            int fourIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bluetooth_mac");
+            int fiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_mac");
+            int sixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_id");
             // On an empty table moveToFirst is false, and null is returned.
             if (cursor.moveToFirst()) {
                 // The isNull checks keep SQL NULL as Java null instead of a default value.

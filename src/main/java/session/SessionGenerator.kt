@@ -1,0 +1,9 @@
+package session
+
+/**
+ * Makes the id of a new session.
+ */
+interface SessionGenerator {
+
+    fun generateSessionId(): String
+}
