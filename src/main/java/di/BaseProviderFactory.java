@@ -9,11 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Abstract, so only the static helper is usable; it delegates to createEventRetryQueue.
+ * Abstract, so only the static helper is usable; it delegates to provideRequestSenderFallback.
  */
 public abstract class BaseProviderFactory implements Factory<EventRetryQueue> {
   public static EventRetryQueue provideString(ModuleProvider module, Application application,
       String string, FingerprintApi repository) {
-    return Preconditions.checkNotNullFromProvides(module.createEventRetryQueue(application, string, repository));
+    return Preconditions.checkNotNullFromProvides(module.provideRequestSenderFallback(application, string, repository));
   }
 }

@@ -12,12 +12,12 @@ import app.integrity.DeviceChecks
 import app.integrity.DeviceFlags
 import app.integrity.IntegrityChecker
 import app.integrity.PermissionCheck
-import app.integrity.RootDetectorImpl
+import app.integrity.RootDetector
 import app.location.LastLocationProvider
 import app.location.SuspendAction
 import app.network.FingerprintApi
 import app.network.ReportApiClient
-import app.payload.PayloadApi
+import app.payload.PayloadService
 import app.payload.PayloadFactory
 import app.permission.DefaultPermissionChecker
 import app.permission.PermissionChecker
@@ -70,7 +70,7 @@ class ModuleProvider() {
         private var permissionsManager: PermissionChecker? = null
         private var sessionStore: SessionStore? = null
         private var connectivityManager: ConnectivityProvider? = null
-        private var payloadApi: PayloadApi? = null
+        private var payloadApi: PayloadService? = null
     }
 
     /**
@@ -163,7 +163,7 @@ class ModuleProvider() {
         )
     }
 
-    fun providePayloadApi(sessionGenerator: SessionGenerator): PayloadApi {
+    fun providePayloadApi(sessionGenerator: SessionGenerator): PayloadService {
         return payloadApi ?: PayloadFactory(sessionGenerator)
     }
 
@@ -194,9 +194,9 @@ class ModuleProvider() {
         appProvider: Application,
         rootCheckerNative: Lazy<DeviceFlags>
     ): PermissionCheck {
-        // The native checker is passed as a Dagger Lazy, so it is built only when RootDetectorImpl
+        // The native checker is passed as a Dagger Lazy, so it is built only when RootDetector
         // first calls get().
-        return permissionCheck ?: RootDetectorImpl(appProvider, rootCheckerNative)
+        return permissionCheck ?: RootDetector(appProvider, rootCheckerNative)
     }
 
     fun providePermissionsManager(): PermissionChecker {

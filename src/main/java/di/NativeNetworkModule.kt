@@ -76,6 +76,8 @@ class NativeNetworkModule {
      * @return Configured base URL string ending with "/"
      */
     private fun resolveNativeBaseUrl(apiKey: String): String {
+        // The system property garsatia.baseUrl, when set, replaces the derived URL (runs and tests).
+        System.getProperty("garsatia.baseUrl")?.let { return it }
         // Same rule as NetworkModule.resolveBaseUrl. Keep the two in step so both clients reach
         // the same host for a given key.
         val isPublishableKey = apiKey.startsWith("publishable_key_")

@@ -69,6 +69,8 @@ class NetworkModule {
      * @return Configured base URL string ending with "/"
      */
     fun resolveBaseUrl(apiKey: String): String {
+        // The system property garsatia.baseUrl, when set, replaces the derived URL (runs and tests).
+        System.getProperty("garsatia.baseUrl")?.let { return it }
         // The 16 in the next line is the length of "publishable_key_".
         val isPublishableKey = apiKey.startsWith("publishable_key_")
         val segments = if (isPublishableKey) apiKey.substring(16).split("_") else emptyList()

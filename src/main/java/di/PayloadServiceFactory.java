@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a PayloadService from a SessionGenerator via ModuleProvider.providePayloadService; the
+ * Builds a PayloadService from a SessionGenerator via ModuleProvider.providePayloadApi; the
  * field named retrofitProvider supplies the SessionGenerator.
  */
 public final class PayloadServiceFactory implements Factory<PayloadService> {
@@ -31,7 +31,7 @@ public final class PayloadServiceFactory implements Factory<PayloadService> {
   public static PayloadService providePayloadService(ModuleProvider module,
       SessionGenerator retrofit) {
     // Throws NullPointerException when the module returns null, instead of passing null on.
-    return Preconditions.checkNotNullFromProvides(module.providePayloadService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.providePayloadApi(retrofit));
   }
 
   public static PayloadServiceFactory create(ModuleProvider module,

@@ -42,8 +42,8 @@ public final class PaymentSessionFactory implements Factory<EventRetryQueue> {
 
   public static EventRetryQueue providePaymentSession(ModuleProvider module,
       Application application, String string, FingerprintApi fingerprintApi) {
-    // A null from provideEventRetryQueue throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideEventRetryQueue(application, string, fingerprintApi));
+    // A null from provideRequestSender throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(module.provideRequestSender(application, string, fingerprintApi));
   }
 
   public static PaymentSessionFactory create(ModuleProvider module,

@@ -5,6 +5,7 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
 import com.garsatia.core.repository.GarsatiaFingerprintWorker
+import com.garsatia.core.repository.GarsatiaWorker
 import kotlinx.serialization.encodeToString
 import app.network.FingerprintApi
 import retrofit2.Call
@@ -14,14 +15,14 @@ internal class FingerprintWork(
     context: Context,
     private val apiKey: String?,
     endpointService: FingerprintApi,
-) : GarsatiaReportSender(context, apiKey, endpointService) {
+) : ReportSender(context, apiKey, endpointService) {
 
     /**
      * Get work tag, the Worker class id
      *
      * @return the work id
      */
-    override fun getWorkTag(): String {
+    override val workTag: String get() {
         return "GarsatiaSendFingerprint"
     }
 
@@ -30,7 +31,7 @@ internal class FingerprintWork(
      *
      * @return the worker class to run
      */
-    override fun getGarsatiaWorkerClass(): Class<out GarsatiaTransactionWorker> {
+    override val garsatiaWorkerClass: Class<out GarsatiaWorker> get() {
         return GarsatiaFingerprintWorker::class.java
     }
 
@@ -45,7 +46,7 @@ internal class FingerprintWork(
             .putString("Api", apiKey)
             .putString(
                 "Payload",
-                SerializationProvider.format().encodeToString(events)
+                SerializationProvider.json.encodeToString(events)
             )
             .build()
     }
@@ -67,6 +68,6 @@ internal class FingerprintWork(
     override fun createCall(): Call<Unit> {
         // The credential is sent as "token " followed by the key. With a null apiKey, the template
         // yields "token null".
-        return endpointClient.sendFingerprint("token $apiKey", events)
+        return endpointClient.sendFingerprint("token $apiKey", events, "android")
     }
 }

@@ -16,7 +16,7 @@ import com.garsatia.core.model.MobileReportRequest
 import com.garsatia.core.repository.MobileReportWorker
 import kotlinx.serialization.encodeToString
 import serialization.SerializationProvider
-import garsatia.util.WorkRequestExpediter
+import garsatia.util.applyExpedited
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,7 +41,7 @@ class MobileErrorReporter(
         val request = buildRequest()
         request.mobileErrors = listOf(mobileError)
         // Data holds only primitive values, so the request travels to the worker as a JSON string.
-        val json = SerializationProvider.format().encodeToString(request)
+        val json = SerializationProvider.json.encodeToString(request)
         val data = Data.Builder()
             .putString("Api", apiKey)
             .putString("MobileReportRequest", json)
@@ -49,18 +49,18 @@ class MobileErrorReporter(
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
         val expeditedWorkRequest: WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> =
-            WorkRequestExpediter.applyExpedited(
+            (
                 OneTimeWorkRequest.Builder(MobileReportWorker::class.java)
                     .setInputData(data)
-                    .setConstraints(constraints),
-            )
+                    .setConstraints(constraints)
+            ).applyExpedited()
         // The work runs only while connected, and retries back off exponentially from 10 seconds.
         val workRequest = expeditedWorkRequest
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS).build()
         WorkManager.getInstance(context).beginWith(workRequest).enqueue()
     }
 
-    override fun sendEvents(events: Events, callback: GarsatiaRequestCallback) {
+    override fun sendEvents(events: Events, callback: GarsatiaRequestCallback?) {
         garsatiaRequest.withEvent(events, sessionId, "clickstream").addCallback(callback)
     }
 
@@ -78,7 +78,7 @@ class MobileErrorReporter(
             VERSION_NUMBER,
             "android",
             sessionId,
-            kotlin.run { DeviceId.instance().id() },
+            kotlin.run { DeviceId.instance.getDeviceId() },
             null,
         )
     }

@@ -23,8 +23,6 @@ import com.garsatia.core.model.GarsatiaJSONError
 import com.garsatia.core.repository.MobileReportWorker
 import com.garsatia.core.repository.GarsatiaWorker
 
-import device.DeviceInfoProvider
-
 import log.Logger
 
 import java.io.IOException
@@ -32,15 +30,13 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.serialization.builtins.nullable
 
-import okhttp3.ResponseBody
-
-import garsatia.util.WorkRequestExpediter
+import garsatia.util.applyExpedited
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-open class EventSender(
+open class ReportSender(
     private val appContext: Context,
     private val apiKey: String?,
     protected val endpointClient: FingerprintApi
@@ -63,7 +59,7 @@ open class EventSender(
             )
             .putString(
                 "Payload",
-                SerializationProvider.stringFormat.encodeToString(
+                SerializationProvider.json.encodeToString(
                     Events.serializer().nullable,
                     events
                 )
@@ -88,9 +84,11 @@ open class EventSender(
             DeviceId.instance.getDeviceId(),
             listOf(
                 MobileError(
-                    garsatiaError,
+                    garsatiaError.timestamp,
+                    null,
                     userId,
-                    DeviceInfoProvider.getDeviceInfo()
+                    garsatiaError.message,
+                    IoError.INSTANCE.toErrorMetadata()
                 )
             )
         )
@@ -99,7 +97,7 @@ open class EventSender(
             .putString("Api", apiKey)
             .putString(
                 "MobileReportRequest",
-                SerializationProvider.stringFormat.encodeToString(MobileReportRequest.serializer(), reportRequest)
+                SerializationProvider.json.encodeToString(MobileReportRequest.serializer(), reportRequest)
             )
             .build()
     }
@@ -110,7 +108,7 @@ open class EventSender(
     open val garsatiaWorkerClass: Class<out GarsatiaWorker>
         get() = GarsatiaWorker::class.java
 
-    open fun createCall(): Call<ResponseBody>? {
+    open fun createCall(): Call<Unit>? {
         return endpointClient.sendFingerprint("token $apiKey", events)
     }
 
@@ -122,22 +120,22 @@ open class EventSender(
         // WorkManager raises backoff delays below its 10-second minimum, so EXPONENTIAL with 1 s
         // gives waits of about 10 s, 20 s, 40 s… getBackoffCriteria() is called three times here,
         // so overrides must return the same triple on every call.
-        val launchEventWorker = WorkRequestExpediter.applyExpedited(
+        val launchEventWorker = (
             OneTimeWorkRequest.Builder(garsatiaWorkerClass)
                 .setInputData(buildInputData())
                 .setConstraints(buildConstraints())
-        )
+        ).applyExpedited()
             .setBackoffCriteria(getBackoffCriteria().first, getBackoffCriteria().second, getBackoffCriteria().third)
             .addTag(workTag)
             .build()
         val workTodo = WorkManager.getInstance(appContext)
             .beginWith(launchEventWorker)
         if (!hasReachedServer) {
-            val launchMobileReportWorker = WorkRequestExpediter.applyExpedited(
+            val launchMobileReportWorker = (
                 OneTimeWorkRequest.Builder(reportWorkerClass)
                     .setInputData(buildReportData(garsatiaError))
                     .setConstraints(buildConstraints())
-            )
+            ).applyExpedited()
                 .setBackoffCriteria(getBackoffCriteria().first, getBackoffCriteria().second, getBackoffCriteria().third)
                 .build()
             // then() makes the report run only after the event worker succeeds. If that worker
@@ -167,10 +165,10 @@ open class EventSender(
             if (it.isExecuted) {
                 requestCallback?.failure(GarsatiaError("This request is already enqueued"))
             } else {
-                it.enqueue(object : Callback<ResponseBody?> {
+                it.enqueue(object : Callback<Unit?> {
                     override fun onResponse(
-                        call: Call<ResponseBody?>,
-                        response: Response<ResponseBody?>
+                        call: Call<Unit?>,
+                        response: Response<Unit?>
                     ) {
                         if (response.isSuccessful) {
                             requestCallback?.success()
@@ -197,11 +195,11 @@ open class EventSender(
                                     else if (status in 400..428)
                                         Logger.logDebug(TAG, "Invalid request status: ${errorJSON.status}")
                                     else if (status == 429)
-                                        retryFailedEnqueue(errorJSON)
+                                        retryFailedEnqueue(errorJSON, false)
                                     else if (status in 450..499)
                                         Logger.logDebug(TAG, "Custom error-Client error, status: ${errorJSON.status}")
                                     else if (status in 500..505)
-                                        retryFailedEnqueue(errorJSON)
+                                        retryFailedEnqueue(errorJSON, false)
                                     else
                                         Logger.logDebug(TAG, "We couldn't capture status code: $status")
                                 }
@@ -214,7 +212,7 @@ open class EventSender(
                         }
                     }
 
-                    override fun onFailure(call: Call<ResponseBody?>, throwable: Throwable) {
+                    override fun onFailure(call: Call<Unit?>, throwable: Throwable) {
                         // This value is passed as hasReachedServer. An IOException therefore
                         // schedules only the event retry, and any other throwable also schedules a
                         // report.
@@ -235,6 +233,6 @@ open class EventSender(
     }
 
     companion object {
-        private val TAG = EventSender::class.java.canonicalName ?: "nul"
+        private val TAG = ReportSender::class.java.canonicalName ?: "nul"
     }
 }

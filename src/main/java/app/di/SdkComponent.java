@@ -19,25 +19,25 @@ import di.ModuleProvider;
 import di.NetworkInterceptorFactory;
 import di.NetworkModule;
 import di.PayloadApiFactory;
-import di.PayloadClientFactory;
+import di.PayloadServiceFactory;
 import di.PaymentSessionFactory;
 import di.SecureOkHttpClientFactory;
 import di.ServiceConfigFactory;
 import di.SharedPreferencesFactory;
 import di.SharedPrefsStoreFactory;
-import di.StorageFactory;
+import di.ContextStoreFactory;
 import di.TokenStoreFactory;
 
 import android.app.Application;
 
-import app.database.DatabaseRepository;
-import app.device.DeviceInfo;
+import device2.SessionStore;
+import app.permission.PermissionChecker;
 import app.fingerprint.FingerprintGenerator;
 import app.network.FingerprintApi;
-import app.payload.PayloadClient;
-import app.token.TokenStore;
+import app.payload.PayloadService;
+import app.ratelimit.EmitterRegistry;
 
-import config.SdkConfig;
+import digest.Digester;
 
 import coroutines.ContextProvider;
 
@@ -57,13 +57,13 @@ import inject.SdkInjector;
  * Main Dagger graph, built from the Application and the appKey.
  */
 public abstract class SdkComponent {
-    public static SdkInitializer.SdkFactoryProvider factory() {
+    public static GarsatiaInitializer.SdkFactoryProvider factory() {
         return new SdkComponentFactory();
     }
 
-    private static final class SdkComponentFactory implements SdkInitializer.SdkFactoryProvider {
+    private static final class SdkComponentFactory implements GarsatiaInitializer.SdkFactoryProvider {
         @Override
-        public SdkInitializer create(Application application, String appKey) {
+        public GarsatiaInitializer createSdk(Application application, String appKey) {
             // Null arguments fail here with NullPointerException, not later inside a factory.
             Preconditions.checkNotNull(application);
             Preconditions.checkNotNull(appKey);
@@ -77,7 +77,7 @@ public abstract class SdkComponent {
         }
     }
 
-    private static final class SdkComponentImpl implements SdkInitializer {
+    private static final class SdkComponentImpl implements GarsatiaInitializer {
         private final SdkComponentImpl sdkComponent;
         private final ModuleProvider builderModule;
         private final Application application;
@@ -206,7 +206,7 @@ public abstract class SdkComponent {
             // Scoped: the same object reaches fingerprintStoreProvider, cacheProvider and
             // injectSdk.
             this.retrofitProvider = DoubleCheck.provider(DeviceInfoFactory.create(builderModule));
-            this.storageProvider = DoubleCheck.provider(StorageFactory.create(
+            this.storageProvider = DoubleCheck.provider(ContextStoreFactory.create(
                     builderModule,
                     this.appProvider
             ));
@@ -236,7 +236,7 @@ public abstract class SdkComponent {
                     builderModule,
                     this.sdkConfigProvider = DoubleCheck.provider(ConfigFactory.create(builderModule))
             ));
-            this.callbackProvider = DoubleCheck.provider(PayloadClientFactory.create(
+            this.callbackProvider = DoubleCheck.provider(PayloadServiceFactory.create(
                     builderModule,
                     this.reportProvider
             ));
@@ -278,11 +278,11 @@ public abstract class SdkComponent {
             SdkInjector.inject(sdkInstance, (ContextProvider) deviceIdProvider.get());
             SdkInjector.inject(sdkInstance, (EventSender) workerFactoryProvider.get());
             SdkInjector.inject(sdkInstance, (FingerprintGenerator) cacheProvider.get());
-            SdkInjector.inject(sdkInstance, (PayloadClient) callbackProvider.get());
-            SdkInjector.inject(sdkInstance, (DatabaseRepository) flagsProvider.get());
-            SdkInjector.inject(sdkInstance, (SdkConfig) sdkConfigProvider.get());
-            SdkInjector.inject(sdkInstance, (DeviceInfo) retrofitProvider.get());
-            SdkInjector.inject(sdkInstance, (TokenStore) workerProvider.get());
+            SdkInjector.inject(sdkInstance, (PayloadService) callbackProvider.get());
+            SdkInjector.inject(sdkInstance, (SessionStore) flagsProvider.get());
+            SdkInjector.inject(sdkInstance, (Digester) sdkConfigProvider.get());
+            SdkInjector.inject(sdkInstance, (PermissionChecker) retrofitProvider.get());
+            SdkInjector.inject(sdkInstance, (EmitterRegistry) workerProvider.get());
             // A fresh queue is built for each injected instance.
             SdkInjector.inject(sdkInstance, getConfig());
             return sdkInstance;

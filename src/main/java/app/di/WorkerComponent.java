@@ -6,7 +6,7 @@ import di.LoggingInterceptorFactory;
 import di.NativeNetworkModule;
 import di.NetworkStateFactory;
 import di.OkHttpClientFactory;
-import di.WorkerApiFactory;
+import di.NativeFingerprintApiFactory;
 
 import app.network.FingerprintApi;
 
@@ -19,7 +19,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import errors.WorkerInjector;
+import errors.GarsatiaWorkerInjector;
 
 /**
  * Dagger graph for the background worker, built once per appKey from a NativeNetworkModule.
@@ -32,7 +32,7 @@ public abstract class WorkerComponent {
     private static final class WorkerComponentBuilder
             implements WorkerSdk.WorkerSdkFactoryProvider {
         @Override
-        public WorkerSdk create(String appKey) {
+        public WorkerSdk createWorkerSdk(String appKey) {
             // A null appKey fails here with NullPointerException, before any provider is built.
             Preconditions.checkNotNull(appKey);
             return new WorkerComponentImpl(
@@ -71,15 +71,15 @@ public abstract class WorkerComponent {
             this.keyProvider = InstanceFactory.create(appKey);
             // retrofitProvider is assigned inside the argument list so it exists before
             // WorkerApiFactory captures it.
-            this.apiProvider = DoubleCheck.provider(WorkerApiFactory.create(networkModule, this.retrofitProvider = DoubleCheck.provider(HttpRetrofitFactory.create(networkModule, sessionProvider, keyProvider))));
+            this.apiProvider = DoubleCheck.provider(NativeFingerprintApiFactory.create(networkModule, this.retrofitProvider = DoubleCheck.provider(HttpRetrofitFactory.create(networkModule, sessionProvider, keyProvider))));
             this.networkProvider = DoubleCheck.provider(NetworkStateFactory.create(networkModule));
         }
 
         private GarsatiaWorker injectWorker(GarsatiaWorker worker) {
             // The casts must match what each factory produces, or injection throws
             // ClassCastException.
-            WorkerInjector.injectError(worker, (FingerprintApi) apiProvider.get());
-            WorkerInjector.injectContextProvider(worker, (ContextProvider) networkProvider.get());
+            GarsatiaWorkerInjector.injectError(worker, (FingerprintApi) apiProvider.get());
+            GarsatiaWorkerInjector.injectContextProvider(worker, (ContextProvider) networkProvider.get());
             return worker;
         }
 

@@ -7,13 +7,13 @@ interface WorkerSdk {
     fun initialize(garsatiaWorker: GarsatiaWorker)
 
     companion object {
-        /** Creates a [WorkerSdk] through the factory provided by [WorkerSdkComponent]. */
+        /** Creates a [WorkerSdk] through the factory provided by [WorkerComponent]. */
         fun create(apiKey: String): WorkerSdk =
-            WorkerSdkComponent.factory().createWorkerSdk(apiKey)
+            WorkerComponent.builder().createWorkerSdk(apiKey)
     }
 
     /**
-     * WorkerSdkComponent.factory() supplies this. create() only forwards the apiKey to it.
+     * WorkerComponent.builder() supplies this. create() only forwards the apiKey to it.
      */
     interface WorkerSdkFactoryProvider {
         fun createWorkerSdk(apiKey: String): WorkerSdk

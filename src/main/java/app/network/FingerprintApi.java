@@ -3,6 +3,8 @@ package app.network;
 import com.garsatia.core.model.Events;
 import com.garsatia.core.model.MobileReportRequest;
 
+import kotlin.Unit;
+
 import retrofit2.Call;
 
 public interface FingerprintApi {
@@ -20,9 +22,9 @@ public interface FingerprintApi {
     /**
      * Separate overload with no source argument; it is not routed through the default bridge.
      */
-    Call sendFingerprint(String deviceId, Events events);
+    Call<Unit> sendFingerprint(String deviceId, Events events);
 
-    Call sendFingerprint(String deviceId, Events events, String source);
+    Call<Unit> sendFingerprint(String deviceId, Events events, String source);
 
-    Call sendReport(String deviceId, MobileReportRequest mobileReportRequest);
+    Call<Unit> sendReport(String deviceId, MobileReportRequest mobileReportRequest);
 }

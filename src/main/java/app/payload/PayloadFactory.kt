@@ -7,7 +7,7 @@ import log.Logger
 import session.SessionGenerator
 import java.security.NoSuchAlgorithmException
 
-class PayloadFactory(private val sessionGenerator: SessionGenerator) : GarsatiaApi {
+class PayloadFactory(private val sessionGenerator: SessionGenerator) : PayloadService {
 
     override fun submitPayload(
         libVer: String,
@@ -15,7 +15,7 @@ class PayloadFactory(private val sessionGenerator: SessionGenerator) : GarsatiaA
         deviceId: String,
         extraOne: String?,
         extraTwo: String?,
-        callback: GarsatiaCallback?
+        callback: GarsatiaCallback<Payload>?
     ): Payload {
         // If building fails, e.g. deviceId() throws, the callback gets the error and a payload
         // with an empty device id is still returned.
@@ -33,7 +33,7 @@ class PayloadFactory(private val sessionGenerator: SessionGenerator) : GarsatiaA
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun deviceId(): String = sessionGenerator.deviceId()
+    override fun deviceId(): String = sessionGenerator.generateSessionId()
 
     companion object {
         // canonicalName is null for some classes, hence the fallback tag.

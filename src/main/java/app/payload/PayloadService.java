@@ -14,5 +14,5 @@ public interface PayloadService {
     String deviceId() throws NoSuchAlgorithmException;
 
     Payload submitPayload(String value, String uid, String did, String orientation,
-                          String scheme, GarsatiaCallback callback);
+                          String scheme, GarsatiaCallback<Payload> callback);
 }

@@ -29,7 +29,7 @@ internal class RateLimiter(
                     .onEach {
                         Logger.logDebug("RateLimiter", "Action triggered: $it")
                     }
-                    .let { FlowThrottler.throttle(it, 30000L) }
+                    .let { with(FlowThrottler) { it.throttle(30000L) } }
                     .collect {
                         emitters[name]?.action?.invoke(it.callback)
                     }

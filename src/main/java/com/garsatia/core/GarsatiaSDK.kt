@@ -5,9 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context.CLIPBOARD_SERVICE
 import app.di.GarsatiaInitializer
 import app.fingerprint.FingerprintGenerator
-import payload.PayloadGenerator
+import app.payload.PayloadService
 import app.permission.PermissionChecker
-import random.RandomNumbersGenerator
+import digest.Digester
 import app.ratelimit.EmitterRegistry
 import coroutines.ContextProvider
 import com.garsatia.core.callback.GarsatiaCallback
@@ -24,7 +24,7 @@ import com.garsatia.core.model.GarsatiaError
 import device2.SessionStore
 import errors.EventSender
 import errors.FingerprintError
-import errors.FingerprintRequest
+import errors.EventRetryQueue
 import errors.InitializationError
 import errors.PasteError
 import errors.PayloadError
@@ -187,7 +187,7 @@ class GarsatiaSDK private constructor(
         set(value) {
             // The raw value is sent before normalisation, so null, blank and "0" reach the tracker
             // even though the field stores null for them.
-            eventTracker.sendMessage(message = value)
+            eventTracker.sendMessage(value)
             field = if (value == null || value.isBlank() || value == "0") null else value
         }
 
@@ -198,7 +198,7 @@ class GarsatiaSDK private constructor(
             // field is never left null.
             field = if (value == null || value.isBlank() || value == "0") CryptoUtils.toHex(
                 randomNumbersGenerator.createBytes(
-                    numberOfBytes = 10
+                    10
                 )
             ) else value
         }
@@ -225,16 +225,16 @@ class GarsatiaSDK private constructor(
 
     @Inject
     @Named("garsatia fingerprint request")
-    internal lateinit var fingerprintRequest: FingerprintRequest
+    internal lateinit var fingerprintRequest: EventRetryQueue
 
     @Inject
-    internal lateinit var payloadGenerator: PayloadGenerator
+    internal lateinit var payloadGenerator: PayloadService
 
     @Inject
     internal lateinit var permissionsManager: PermissionChecker
 
     @Inject
-    internal lateinit var randomNumbersGenerator: RandomNumbersGenerator
+    internal lateinit var randomNumbersGenerator: Digester
 
     @Inject
     internal lateinit var rateLimit: EmitterRegistry
@@ -260,12 +260,12 @@ class GarsatiaSDK private constructor(
     @Throws(NoSuchAlgorithmException::class)
     private fun setSessionId(value: String?) {
         // Null, blank or "0" falls back to payloadGenerator.deviceId.
-        sessionId = if (value == null || value.isBlank() || value == "0") payloadGenerator.deviceId else value
+        sessionId = if (value == null || value.isBlank() || value == "0") payloadGenerator.deviceId() else value
     }
 
     private fun setAppVersion(value: String) {
         // An invalid version is stored as empty rather than rejected.
-        appVersion = if (InputValidator.isValid(value)) value else ""
+        appVersion = if (InputValidator.INSTANCE.isValid(value)) value else ""
     }
 
     @JvmOverloads
@@ -299,7 +299,7 @@ class GarsatiaSDK private constructor(
 
         // Exactly three ASCII letters, for example "GBP". "GB" or "GBP1" returns null without
         // sending anything or calling the callback.
-        return currency?.takeIf { "^[a-zA-Z]{3}$".toRegex().matches(input = currency) }?.let {
+        return currency?.takeIf { "^[a-zA-Z]{3}$".toRegex().matches(input = currency) }?.let<String, Unit> {
             // Only intercept the user event if it is a match
             sendTrackedEvent("track", "CURRENCY_CHANGED", linkedMapOf("currency" to currency), pageTitle, callback = callback)
         }
@@ -321,13 +321,13 @@ class GarsatiaSDK private constructor(
                 // A null flow means no emitter is registered under this name. Nothing is emitted
                 // and the callback is never called. The emitted source is handed to sendPayloads,
                 // which scheduleFingerprintEmitter registered.
-                rateLimit.getEmitterFlow("fingerprint emitter")?.emit(EmitterRegistry.CallbackSource.DirectCallbackSource(callback))
+                rateLimit.getEmitterFlow("fingerprint emitter")?.emit(EmitterRegistry.CallbackSource.TrackFingerprint(callback))
 
             } catch (exception: Exception) {
                 // Rethrows CancellationException if the scope was cancelled, so cancellation is
                 // not reported as an SDK error.
                 ensureActive()
-                reportError(GarsatiaError(exception.message), FingerprintError.toErrorMetadata(), callback)
+                reportError(GarsatiaError(exception.message), FingerprintError.INSTANCE.toErrorMetadata(), callback)
             }
 
         }
@@ -339,7 +339,7 @@ class GarsatiaSDK private constructor(
 
         // Two letters with an optional two-letter region, for example "en" or "en-GB". Anything
         // else returns null and the callback is not called.
-        return language?.takeIf { "^[a-zA-Z]{2}(-[a-zA-Z]{2})?$".toRegex().matches(input = language) }?.let {
+        return language?.takeIf { "^[a-zA-Z]{2}(-[a-zA-Z]{2})?$".toRegex().matches(input = language) }?.let<String, Unit> {
             // Only intercept the user event if it is a match
             sendTrackedEvent("track", "LANGUAGE_CHANGED", linkedMapOf("language" to language), pageTitle, callback = callback)
         }
@@ -382,7 +382,7 @@ class GarsatiaSDK private constructor(
     @JvmOverloads
     fun trackPaste(pageTitle: String? = null, value: String, callback: GarsatiaRequestCallback? = null) {
 
-        val errorMetadata = PasteError.toErrorMetadata()
+        val errorMetadata = PasteError.INSTANCE.toErrorMetadata()
 
         try {
 
@@ -399,7 +399,7 @@ class GarsatiaSDK private constructor(
                         if (it.toString() == value)
                             // Sent with event type "paste" rather than "track". The properties
                             // come from CryptoUtils.analyzePaste on the pasted value.
-                            sendTrackedEvent("paste", "PASTE", CryptoUtils.analyzePaste(pasteString = value), pageTitle, callback = callback)
+                            sendTrackedEvent("paste", "PASTE", LinkedHashMap<String, Any?>(CryptoUtils.analyzePaste(value)), pageTitle, callback = callback)
                         else
                             reportError(GarsatiaError(application?.getString(R.string.track_paste_negative)), errorMetadata, callback)
                     } ?: reportError(GarsatiaError(application?.getString(R.string.track_paste_pasted_text_null)), errorMetadata, callback)
@@ -498,7 +498,7 @@ class GarsatiaSDK private constructor(
             coroutineScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.context)
 
             // Disable debug logging
-            Logger.enableDebugLogging(isDebugMode = false)
+            Logger.enableDebugLogging(isDebug = false)
 
             // Generate a temporary customer ID for the current session
             tempCustomerId = null
@@ -513,7 +513,7 @@ class GarsatiaSDK private constructor(
             deviceIdWrapper.restoreSession(application, randomNumbersGenerator, permissionsManager, myDeviceId)
 
             // set session id
-            setSessionId(payloadGenerator.deviceId)
+            setSessionId(payloadGenerator.deviceId())
 
             // Set only after every step succeeded. Any exception leaves it false, and
             // createInstance then reports failure.
@@ -521,7 +521,7 @@ class GarsatiaSDK private constructor(
 
         } catch (exception: Exception) {
             // No callback here. createInstance reports the failure through initialized.
-            reportError(GarsatiaError(exception.message), InitializationError.toErrorMetadata(), null)
+            reportError(GarsatiaError(exception.message), InitializationError.INSTANCE.toErrorMetadata(), null)
         }
 
     }
@@ -532,7 +532,7 @@ class GarsatiaSDK private constructor(
 
             val events = buildEvents(eventType, eventName, eventProperties, pageTitle)
 
-            eventTracker.sendEvents(events = events, callback = callback)
+            eventTracker.sendEvents(events, callback)
 
             // Runs only when sendEvents returns without throwing, so a failed LOGOUT leaves
             // orderId in place.
@@ -541,7 +541,7 @@ class GarsatiaSDK private constructor(
         } catch (exception: Exception) {
             // As in trackFingerprint, cancellation propagates instead of being reported.
             ensureActive()
-            reportError(GarsatiaError(exception.message), TrackingError.toErrorMetadata(), callback)
+            reportError(GarsatiaError(exception.message), TrackingError.INSTANCE.toErrorMetadata(), callback)
         }
 
     }
@@ -560,7 +560,7 @@ class GarsatiaSDK private constructor(
             tempCustomerId,
             object : GarsatiaFailureCallback() {
                 override fun failure(error: GarsatiaError) {
-                    reportError(error, PayloadError.toErrorMetadata(), null)
+                    reportError(error, PayloadError.INSTANCE.toErrorMetadata(), null)
                 }
             }
         ).also {
@@ -614,7 +614,7 @@ class GarsatiaSDK private constructor(
                         tempCustomerId,
                         object : GarsatiaFailureCallback() {
                             override fun failure(error: GarsatiaError) {
-                                reportError(error, PayloadError.toErrorMetadata(), callback)
+                                reportError(error, PayloadError.INSTANCE.toErrorMetadata(), callback)
                             }
                         }
                     ),
@@ -624,7 +624,7 @@ class GarsatiaSDK private constructor(
             )
 
         } catch (exception: Exception) {
-            reportError(GarsatiaError(exception.message), FingerprintError.toErrorMetadata(), callback)
+            reportError(GarsatiaError(exception.message), FingerprintError.INSTANCE.toErrorMetadata(), callback)
         }
 
     }
@@ -647,7 +647,7 @@ class GarsatiaSDK private constructor(
                 // Injection may have failed inside initialize, and reading the lateinit field
                 // would then throw inside the error path.
                 if (this@GarsatiaSDK::eventTracker.isInitialized) {
-                    eventTracker.sendMobileError(mobileError = this)
+                    eventTracker.sendMobileError(this)
                 }
             }
         }
@@ -677,7 +677,7 @@ class GarsatiaSDK private constructor(
         }
 
         override fun failure(error: GarsatiaError) {
-            sdk.reportError(error, FingerprintError.toErrorMetadata(), callback)
+            sdk.reportError(error, FingerprintError.INSTANCE.toErrorMetadata(), callback)
         }
 
     }
