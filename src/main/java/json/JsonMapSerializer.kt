@@ -100,7 +100,7 @@ object JsonMapSerializer : KSerializer<LinkedHashMap<String, Any?>> {
             primitive.intOrNull != null -> primitive.int
             // The string check comes before the boolean one, so a quoted "true" is not turned into
             // a Boolean.
-            primitive.isString -> primitive.toString()
+            primitive.isString -> primitive.content
             primitive.booleanOrNull != null -> primitive.boolean
             primitive.floatOrNull != null -> primitive.float
             primitive.doubleOrNull != null -> primitive.double
