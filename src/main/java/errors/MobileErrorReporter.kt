@@ -60,6 +60,9 @@ class MobileErrorReporter(
         WorkManager.getInstance(context).beginWith(workRequest).enqueue()
     }
 
+    // The retry queue is shared and withEvent sets its events: one send at a time, or concurrent
+    // sends read each other's events.
+    @Synchronized
     override fun sendEvents(events: Events, callback: GarsatiaRequestCallback?) {
         garsatiaRequest.withEvent(events, sessionId, "clickstream").addCallback(callback)
     }

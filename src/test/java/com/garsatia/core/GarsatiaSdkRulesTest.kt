@@ -60,6 +60,14 @@ class GarsatiaSdkRulesTest : SdkTestBase() {
     }
 
     @Test
+    fun eventsTrackedTogetherEachArrive() {
+        val sdk = start()
+        listOf(Heard().also { sdk.trackPage("Home", null, it) }, Heard().also { sdk.trackAddToCart("Basket", "Boots", 1, it) })
+            .forEach(::assertSuccess)
+        assertEquals(setOf("PAGE_LOADED", "ADD_TO_CART"), received("click", 2).map { it.body.at("payload.0.eventData.name") }.toSet())
+    }
+
+    @Test
     fun logoutResetsTheOrderIdOnceSent() {
         val sdk = start()
         sdk.orderId = "order-9"
