@@ -13,12 +13,12 @@ interface ReactApplication {
 }
 
 /** The app's settings for its host: the packages, the script and its main module. */
-abstract class ReactNativeHost(protected val application: Application) {
+abstract class ReactNativeHost(application: Application) {
     abstract fun getPackages(): List<ReactPackage>
 
-    open fun getJSBundleFile(): String? = null
+    abstract fun getJSBundleFile(): String?
 
-    open fun getJSMainModuleName(): String = "index.android"
+    abstract fun getJSMainModuleName(): String
 
     abstract fun getUseDeveloperSupport(): Boolean
 }
@@ -35,7 +35,6 @@ interface ReactPackage {
 interface ReactHost {
     val jsBundleFile: String?
     val jsMainModuleName: String
-    val reactContext: ReactApplicationContext
 
     fun getNativeModule(name: String): NativeModule?
 

@@ -6,7 +6,7 @@ import com.quabelor.QuabeLorPackage
 /**
  * The app's list of packages: the native modules of its own that the host registers.
  */
-class PackageList(private val reactNativeHost: ReactNativeHost) {
+class PackageList(reactNativeHost: ReactNativeHost) {
     val packages: List<ReactPackage>
         get() = listOf(QuabeLorPackage(), MidetorPackage())
 }

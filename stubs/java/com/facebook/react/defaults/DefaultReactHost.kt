@@ -11,8 +11,8 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 
 abstract class DefaultReactNativeHost(application: Application) : ReactNativeHost(application) {
-    open val isNewArchEnabled: Boolean = false
-    open val isHermesEnabled: Boolean = true
+    abstract val isNewArchEnabled: Boolean
+    abstract val isHermesEnabled: Boolean
 }
 
 object DefaultReactHost {
@@ -28,7 +28,7 @@ object DefaultReactHost {
     private class Host(context: Context, val nativeHost: ReactNativeHost) : ReactHost {
         override val jsBundleFile get() = nativeHost.getJSBundleFile()
         override val jsMainModuleName get() = nativeHost.getJSMainModuleName()
-        override val reactContext = ReactApplicationContext(context)
+        private val reactContext = ReactApplicationContext(context)
         private val modules: Map<String, NativeModule> by lazy {
             nativeHost.getPackages().flatMap { it.createNativeModules(reactContext) }.associateBy { it.getName() }
         }
