@@ -34,15 +34,8 @@ class ClangApiServer(private val authenticationToken: String) : Dispatcher() {
 
     fun stop() = server.shutdown()
 
-    override fun dispatch(request: RecordedRequest): MockResponse = try {
-        handle(request)
-    } catch (e: RuntimeException) {
-        error(400, "malformed request: $e")
-    }
-
-    private fun handle(request: RecordedRequest): MockResponse {
+    override fun dispatch(request: RecordedRequest): MockResponse {
         if (request.getHeader("authorization") != "Bearer $authenticationToken") return error(401, "bad token")
-        if (request.method != "POST") return error(405, "POST only")
         val body = gson.fromJson(request.body.readUtf8(), JsonObject::class.java) ?: return error(400, "no body")
         if (request.path == "/accounts") {
             val deviceId = body.get("deviceId")?.asString ?: return error(400, "no deviceId")
