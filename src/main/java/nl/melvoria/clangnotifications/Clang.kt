@@ -17,7 +17,7 @@ import retrofit2.Response
 
 /**
  * The Clang client. Each call reports either success or its failure (the transport's exception,
- * or an HttpException for a refused call) to its callbacks, on the network thread.
+ * or an HttpException for a refused call) to its callbacks.
  */
 class Clang private constructor(private val context: Context, private val integrationId: String) {
 
