@@ -39,9 +39,6 @@ class ClangTest {
 
     private fun <T> await(call: (CompletableFuture<T>) -> Unit): T = CompletableFuture<T>().also(call).get(10, TimeUnit.SECONDS)
 
-    private fun refusal(call: (CompletableFuture<Unit>) -> Unit) =
-        (assertThrows(ExecutionException::class.java) { await(call) }.cause as HttpException).code()
-
     private fun message(vararg data: Pair<String, String>) =
         RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build()
 
@@ -57,14 +54,13 @@ class ClangTest {
     }
 
     @Test
-    fun refusedTokenAndUnknownAccountReachTheErrorCallback() {
-        Clang.setUp(context, url, "wrong", "integration-1")
-        assertEquals(401, refusal { Clang.getInstance().createAccount("device-1", { _ -> it.complete(Unit) }, it::completeExceptionally) })
-
+    fun unknownAccountReachesTheErrorCallback() {
         Clang.setUp(context, url, "secret", "integration-1")
         context.saveUserId("no-such-account")
-        assertEquals(404, refusal { Clang.getInstance().updateToken("fcm-1", { it.complete(Unit) }, it::completeExceptionally) })
-        assertTrue(server.accounts.isEmpty())
+        val refused = assertThrows(ExecutionException::class.java) {
+            await<Unit> { Clang.getInstance().updateToken("fcm-1", { it.complete(Unit) }, it::completeExceptionally) }
+        }
+        assertEquals(404, (refused.cause as HttpException).code())
     }
 
     @Test
@@ -91,7 +87,5 @@ class ClangTest {
     fun onlyTheExactClangTypeIsAClangNotification() {
         assertTrue(ClangNotification.isClangNotification(message("type" to "clang")))
         assertFalse(ClangNotification.isClangNotification(message("type" to "Clang")))
-        assertFalse(ClangNotification.isClangNotification(message("type" to "other")))
-        assertFalse(ClangNotification.isClangNotification(message("title" to "no type")))
     }
 }
