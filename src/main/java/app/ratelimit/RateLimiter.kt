@@ -3,6 +3,7 @@ package app.ratelimit
 import com.garsatia.core.callback.GarsatiaRequestCallback
 import coroutines.ContextProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.ensureActive
@@ -22,7 +23,9 @@ internal class RateLimiter(
     private val scope = CoroutineScope(SupervisorJob() + contextProvider.context)
     override val emitters = mutableMapOf<String, EmitterRegistry.Emitter>()
 
-    fun launchCollector(name: String): Job = scope.launch {
+    // Started at once, so the flow is collected before registerEmitter returns: a value emitted
+    // while nothing collects it is dropped.
+    fun launchCollector(name: String): Job = scope.launch(start = CoroutineStart.UNDISPATCHED) {
         try {
             emitters[name]?.let { emitter ->
                 emitter.actionEmitter
