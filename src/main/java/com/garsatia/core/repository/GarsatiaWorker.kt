@@ -16,7 +16,7 @@ import serialization.SerializationProvider
 
 /**
  * Sends again, on WorkManager's schedule, the events a failed send left behind (input "Api" and
- * "Payload"). Answers of 429 and 500-505, and failures in transit, ask WorkManager to retry.
+ * "Payload"). A send that fails, answered or in transit, asks WorkManager to retry.
  */
 open class GarsatiaWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
@@ -31,12 +31,7 @@ open class GarsatiaWorker(context: Context, params: WorkerParameters) : Coroutin
         WorkerSdk.create(apiKey).initialize(this)
         return withContext(contextProvider.ioContext()) {
             try {
-                val response = createCall("token $apiKey").execute()
-                when {
-                    response.isSuccessful -> Result.success()
-                    response.code() == 429 || response.code() in 500..505 -> Result.retry()
-                    else -> Result.failure()
-                }
+                if (createCall("token $apiKey").execute().isSuccessful) Result.success() else Result.retry()
             } catch (exception: IOException) {
                 Result.retry()
             }
