@@ -47,9 +47,6 @@ class DeviceId private constructor(
     companion object {
         private const val RANDOM_SEED_BYTES = 16
 
-        // What Android answers for a MAC address that an app may not read.
-        private const val HIDDEN_MAC = "02:00:00:00:00:00"
-
         @Volatile
         private var current: DeviceId? = null
 
@@ -123,12 +120,11 @@ class DeviceId private constructor(
             )
         }
 
-        // A read that the platform refuses (a SecurityException on newer releases) gives null, as
-        // does a hidden MAC address.
+        // A read that the platform refuses (a SecurityException on newer releases) gives null.
         @SuppressLint("MissingPermission", "HardwareIds")
         private fun read(value: () -> String?): String? =
             try {
-                value()?.takeUnless { it.isBlank() || it == HIDDEN_MAC }
+                value()
             } catch (e: Exception) {
                 null
             }

@@ -15,7 +15,7 @@ public final class RootCheckerNative implements DeviceFlags {
         try {
             System.loadLibrary("garsatiaroot");
             return true;
-        } catch (UnsatisfiedLinkError | SecurityException e) {
+        } catch (UnsatisfiedLinkError e) {
             return false;
         }
     }
