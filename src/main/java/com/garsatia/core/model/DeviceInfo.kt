@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The device identifiers held by the session store (see [DeviceId]): in the order of the
- * device_ids table, the IMEI, IMSI, Bluetooth MAC, Wi-Fi MAC and Android id, each hashed.
+ * device_ids table, the IMEI, IMSI, Bluetooth MAC, Wi-Fi MAC and Android id.
  */
 @Serializable
 data class DeviceInfo(
