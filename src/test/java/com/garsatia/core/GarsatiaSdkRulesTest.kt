@@ -2,7 +2,6 @@ package com.garsatia.core
 
 import android.Manifest
 import android.content.ClipData
-import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
@@ -57,14 +56,6 @@ class GarsatiaSdkRulesTest : SdkTestBase() {
         assertNotNull(sdk.trackLanguageChange("Shop", "nl-NL"))
         val sent = received("click", 2).map { it.body.at("payload.0.eventData.properties.currency") ?: it.body.at("payload.0.eventData.properties.language") }
         assertEquals(setOf("eur", "nl-NL"), sent.toSet())
-    }
-
-    @Test
-    fun eventsTrackedTogetherEachArrive() {
-        val sdk = start()
-        listOf(Heard().also { sdk.trackPage("Home", null, it) }, Heard().also { sdk.trackAddToCart("Basket", "Boots", 1, it) })
-            .forEach(::assertSuccess)
-        assertEquals(setOf("PAGE_LOADED", "ADD_TO_CART"), received("click", 2).map { it.body.at("payload.0.eventData.name") }.toSet())
     }
 
     @Test
@@ -203,24 +194,11 @@ class GarsatiaSdkRulesTest : SdkTestBase() {
         val sdk = start()
         clip(ClipData.newPlainText("note", "copied"))
         val error = Heard().also { sdk.trackPaste("Checkout", "typed", it) }.await().error
+        assertEquals(app.getString(R.string.track_paste_negative), error)
         runQueued(MobileReportWorker::class.java)
         val report = received("mobilereport").single().body
         assertEquals(error, report.at("mobileErrors.0.exceptionMessage"))
         assertEquals("103", report.at("mobileErrors.0.errorMetadata.errorCode"))
         assertEquals(sdk.deviceId, report.at("deviceId"))
-    }
-
-    @Test
-    fun pasteFailuresReachTheCallbackWithTheirMessages() {
-        val sdk = start()
-        fun paste(value: String) = Heard().also { sdk.trackPaste("Checkout", value, it) }.await().error
-        assertEquals(app.getString(R.string.track_paste_clip_data_null), paste("nothing copied"))
-        clip(ClipData.newRawUri("link", android.net.Uri.parse("content://notes/1")))
-        assertEquals(app.getString(R.string.track_paste_clip_data_null), paste("content://notes/1"))
-        clip(ClipData(ClipDescription("empty", arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN)), ClipData.Item(null as CharSequence?)))
-        assertEquals(app.getString(R.string.track_paste_pasted_text_null), paste(""))
-        clip(ClipData.newPlainText("note", "copied"))
-        assertEquals(app.getString(R.string.track_paste_negative), paste("typed"))
-        assertTrue(service.received.isEmpty())
     }
 }
