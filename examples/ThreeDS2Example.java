@@ -57,7 +57,5 @@ public final class ThreeDS2Example {
             client.clear();
             System.out.println("client cleared");
         }
-        // clear() leaves the client's worker threads running, so the run ends here.
-        System.exit(0);
     }
 }

@@ -1,7 +1,8 @@
 // Stands in for the fraud-signal service that the SDK reports to (its `click`, `fingerprint?source=`
 // and `mobilereport` endpoints), which cannot be had here. A small HTTP server on loopback that
 // checks the `Authorization: token <apiKey>` header, parses each JSON body and keeps what it
-// received; it can be told to answer an error status, or drop the connection, for the next requests.
+// received; it can be told to answer an error status (with the error JSON or a plain page), or drop
+// the connection, for the next requests.
 package sdkstubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -25,6 +26,7 @@ class ServiceReplacement(private val apiKey: String, private val basePath: Strin
     private val kept = CopyOnWriteArrayList<Received>()
     private var failStatus = 0
     private var failTimes = 0
+    private var failPage: String? = null
 
     /** The base URL the SDK's setting is pointed at. */
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}$basePath"
@@ -38,11 +40,15 @@ class ServiceReplacement(private val apiKey: String, private val basePath: Strin
         server.start()
     }
 
-    /** Answers [status] to the next [times] requests; [DROP] closes the connection without an answer. */
+    /**
+     * Answers [status] to the next [times] requests, with [page] as the body in place of the error
+     * JSON when given; [DROP] closes the connection without an answer.
+     */
     @Synchronized
-    fun failNext(status: Int, times: Int = 1) {
+    fun failNext(status: Int, times: Int = 1, page: String? = null) {
         failStatus = status
         failTimes = times
+        failPage = page
     }
 
     /** Waits until [count] requests have reached [endpoint], running [whileWaiting] between looks. */
@@ -74,12 +80,12 @@ class ServiceReplacement(private val apiKey: String, private val basePath: Strin
         val status = nextFailure() ?: 200
         kept += Received(endpoint, source, body, status)
         if (status == DROP) return
-        if (status == 200) answer(exchange, 200, null) else answer(exchange, status, "answered $status as told")
+        if (status == 200) answer(exchange, 200, null) else answer(exchange, status, "answered $status as told", failPage)
     }
 
     /** Errors carry the status, message and timestamp that the SDK reads from an error body. */
-    private fun answer(exchange: HttpExchange, status: Int, error: String?) {
-        val text = if (error == null) "{}" else
+    private fun answer(exchange: HttpExchange, status: Int, error: String?, page: String? = null) {
+        val text = page ?: if (error == null) "{}" else
             """{"status":$status,"message":${JsonPrimitive(error)},"timestamp":${System.currentTimeMillis()}}"""
         val bytes = text.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")

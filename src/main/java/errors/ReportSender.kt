@@ -28,6 +28,7 @@ import log.Logger
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 
 import garsatia.util.applyExpedited
@@ -174,12 +175,12 @@ open class ReportSender(
                             requestCallback?.success()
                         } else {
                             try {
-                                // A missing error body, or a body of literally "null", leaves
-                                // garsatiaError null. In that case requestCallback gets neither
-                                // success nor failure.
+                                // A missing error body leaves garsatiaError null. In that case
+                                // requestCallback gets neither success nor failure. A body that is
+                                // not the error JSON (literally "null" too) throws below.
                                 val garsatiaError = response.errorBody()?.string()?.let {
                                     SerializationProvider.json.decodeFromString(
-                                        GarsatiaJSONError.serializer().nullable, it
+                                        GarsatiaJSONError.serializer(), it
                                     )
                                 }
                                 garsatiaError?.let { errorJSON ->
@@ -203,6 +204,15 @@ open class ReportSender(
                                     else
                                         Logger.logDebug(TAG, "We couldn't capture status code: $status")
                                 }
+                            } catch (unparsed: SerializationException) {
+                                // Not the error JSON (a proxy's error page, say): the failure is
+                                // still reported, and 429 and 500–505 are retried by the HTTP code.
+                                requestCallback?.failure(GarsatiaError(unparsed.message))
+                                if (response.code() == 429 || response.code() in 500..505)
+                                    retryFailedEnqueue(
+                                        GarsatiaJSONError(response.code(), unparsed.message, System.currentTimeMillis()),
+                                        false
+                                    )
                             } catch (rethrow: Exception) {
                                 Logger.logDebug(
                                     TAG,

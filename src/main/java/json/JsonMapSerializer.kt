@@ -94,17 +94,18 @@ object JsonMapSerializer : KSerializer<LinkedHashMap<String, Any?>> {
 
     private fun toPrimitiveValue(primitive: JsonPrimitive): Any? =
         when {
-            // The order of the checks decides the Kotlin type. 5 becomes Int, and 2.5 becomes
-            // Float because float is tried before double. intOrNull also parses quoted content, so
-            // "5" comes back as Int 5. JsonNull fails every check and maps to null.
+            // The order of the checks decides the Kotlin type. 5 becomes Int, a whole number too
+            // large for Int (a millisecond timestamp) becomes Long, and 2.5 becomes Float because
+            // float is tried before double. intOrNull also parses quoted content, so "5" comes back
+            // as Int 5. JsonNull fails every check and maps to null.
             primitive.intOrNull != null -> primitive.int
             // The string check comes before the boolean one, so a quoted "true" is not turned into
             // a Boolean.
             primitive.isString -> primitive.content
             primitive.booleanOrNull != null -> primitive.boolean
+            primitive.longOrNull != null -> primitive.long
             primitive.floatOrNull != null -> primitive.float
             primitive.doubleOrNull != null -> primitive.double
-            primitive.longOrNull != null -> primitive.long
             else -> null
         }
 }

@@ -51,16 +51,21 @@ class NetworkAwaiter(
         }
     }
 
+    // Forgets the callback and the capabilities it cached, so a later awaitNetwork asks anew and a
+    // second clean-up unregisters nothing.
     private fun cleanUp(){
         networkCallback?.let {
             connectivityManager.unregisterNetworkCallback(it)
         }
+        networkCallback = null
+        capabilities = null
     }
 
     private fun requestNetwork(cont: CancellableContinuation<Any?>) {
         // registerDefaultNetworkCallback needs API 24 (N). Older devices resume with null at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            networkCallback = null
+            // A callback still waiting for its first capabilities is unregistered before it is replaced.
+            cleanUp()
             networkCallback = createNetworkCallback(cont)
             requestStartTime = System.currentTimeMillis()
 
@@ -75,6 +80,8 @@ class NetworkAwaiter(
                     connectivityManager.registerDefaultNetworkCallback(it)
                 } ?: cont.resume(null)
             } else {
+                // Never registered, so it is not kept for a clean-up to unregister.
+                networkCallback = null
                 cont.resume(null)
             }
 

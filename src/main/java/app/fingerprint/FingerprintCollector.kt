@@ -60,7 +60,7 @@ class FingerprintCollector(
      * Location is awaited first and connectivity last, so both suspending lookups delay the
      * result. Every field is set on the returned object, though many sub-values may be null.
      */
-    override suspend fun generateFingerprint(timestamp: Long): Fingerprint {
+    override suspend fun generateFingerprint(timeoutMillis: Long): Fingerprint {
         val fingerprint = Fingerprint()
         val location = fetchLocationIfPermitted(permissionsManager)
         fingerprint.setLocation(location)
@@ -85,7 +85,7 @@ class FingerprintCollector(
 
         fingerprint.setDeviceProperties(getDeviceProperties())
 
-        val connectivity = fetchConnectivityWithTimeout(timestamp)
+        val connectivity = fetchConnectivityWithTimeout(timeoutMillis)
         fingerprint.setConnectivity(connectivity)
 
         return fingerprint

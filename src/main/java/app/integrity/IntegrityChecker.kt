@@ -33,9 +33,8 @@ class IntegrityChecker(private val rootChecker: PermissionCheck,
             val zf = ZipFile(context.packageCodePath)
             // reading last update time
             val currentLastUpdate = getLastUpdateTime(context)
-            // calculating current package geometry
-            val crc = sumClassesCrc(zf)
-            val size = sumClassesSize(zf)
+            // calculating current package geometry, then closing the package
+            val (crc, size) = zf.use { sumClassesCrc(it) to sumClassesSize(it) }
             // getting data from storage
             val lastCrc = preferences.getLong("crc", 0)
             val lastSize = preferences.getLong("package size", 0)

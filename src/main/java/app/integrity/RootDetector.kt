@@ -123,17 +123,15 @@ class RootDetector(
         }
 
         return try {
-            currentNativeChecker.apply {
-                // Disabling the flag before the call makes the native check run once per detector:
-                // dagger's Lazy returns the same instance, so later calls stop at the isEnabled
-                // test above and return false.
-                isEnabled = false
-            }.check(*binaries.toTypedArray()).apply {
+            currentNativeChecker.check(*binaries.toTypedArray()).apply {
                 Logger.logDebug(TAG, "native rooting check = $this")
             }
 
         } catch (ex: UnsatisfiedLinkError) {
             Logger.logDebug(TAG, "Failed to link native lib with message: ${ex.message}")
+            // dagger's Lazy returns the same instance, so later calls stop at the isEnabled test
+            // above and return false.
+            currentNativeChecker.isEnabled = false
             false
         }
     }
@@ -170,9 +168,10 @@ class RootDetector(
 
     private fun execToMap(command: String): Map<String, String>? {
         var structuredOutput: Map<String, String>? = null
+        var process: Process? = null
 
         try {
-            Runtime.getRuntime().exec(command).inputStream?.also { stream ->
+            Runtime.getRuntime().exec(command).also { process = it }.inputStream?.use { stream ->
                 val outputStream = Scanner(stream).useDelimiter("\\A").next()
 
                 val map = outputStream.split("\n").associate { tuple ->
@@ -191,6 +190,8 @@ class RootDetector(
             }
         } catch (ex: Exception) {
             Logger.logDebug(TAG, "Failed to read system properties: ${ex.message}")
+        } finally {
+            process?.destroy()
         }
 
         return structuredOutput
@@ -203,9 +204,10 @@ class RootDetector(
 
     private fun execToLines(command: String): List<String>? {
         var structuredOutput: List<String>? = null
+        var process: Process? = null
 
         try {
-            Runtime.getRuntime().exec(command).inputStream?.also { stream ->
+            Runtime.getRuntime().exec(command).also { process = it }.inputStream?.use { stream ->
                 val outputStream = Scanner(stream).useDelimiter("\\A").next()
                 val list = outputStream.split("\n")
 
@@ -213,6 +215,8 @@ class RootDetector(
             }
         } catch (ex: Exception) {
             Logger.logDebug(TAG, "Failed to read mount directories: ${ex.message}")
+        } finally {
+            process?.destroy()
         }
 
         return structuredOutput

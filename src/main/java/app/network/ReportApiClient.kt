@@ -44,9 +44,9 @@ class ReportApiClient(private val retrofitClient: RetrofitProvider) : Fingerprin
         return api.postMobileReport(token, request)
     }
 
-    /** Returns the first [Payload] of [Events.payload], or null if the events or their payloads are null. */
+    /** Returns the first [Payload] of [Events.payload], or null if the events are null or hold no payload. */
     private fun extractPayload(events: Events?): Payload? =
-        events?.payload?.get(0)
+        events?.payload?.firstOrNull()
 
     /**
      * Paths have no leading slash, so Retrofit resolves them relative to the base URL, keeping any

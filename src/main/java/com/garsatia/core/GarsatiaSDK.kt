@@ -635,8 +635,8 @@ class GarsatiaSDK private constructor(
 
         application?.let {
             // Called on every report, so errors raised before restoreSession still have an
-            // initialised device store.
-            deviceIdWrapper.initialise(it.applicationContext)
+            // initialised device store; injection may have failed before the store was set.
+            if (this@GarsatiaSDK::deviceIdWrapper.isInitialized) deviceIdWrapper.initialise(it.applicationContext)
             MobileError(
                 id = System.currentTimeMillis(),
                 appVersion = "",

@@ -115,7 +115,9 @@ class GarsatiaSdkJobsTest : SdkTestBase() {
     fun eventAnswered500ArrivesLaterThroughTheWorker() {
         val sdk = start()
         service.failNext(500)
-        assertEquals("answered 500 as told", Heard().also { sdk.trackPage("Home", null, it) }.await().error)
+        // A millisecond timestamp must come back whole from the queued work.
+        val properties = linkedMapOf<String, Any?>("viewedAt" to 1_700_000_000_123L)
+        assertEquals("answered 500 as told", Heard().also { sdk.trackEvent("VIEWED", "Home", properties, it) }.await().error)
         runQueued(GarsatiaWorker::class.java)
         val (failed, resent) = received("click", 2)
         assertEquals(500, failed.status)

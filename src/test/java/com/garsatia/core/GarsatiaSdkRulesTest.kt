@@ -7,15 +7,21 @@ import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
+import app.integrity.DeviceFlags
 import app.integrity.IntegrityChecker
 import app.integrity.RootDetector
 import app.integrity.RootRules
+import app.permission.DefaultPermissionChecker
 import com.garsatia.core.callback.GarsatiaCallback
 import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.repository.GarsatiaWorker
 import com.garsatia.core.repository.MobileReportWorker
 import com.garsatia.core.util.security.RootCheckerNative
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
+import network3.NetworkAwaiter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -68,11 +74,15 @@ class GarsatiaSdkRulesTest : SdkTestBase() {
     }
 
     @Test
-    fun serviceErrorReachesTheCallbackAndA400IsNotRetried() {
+    fun serviceErrorsReachTheCallbackAndA400IsNotRetried() {
         val sdk = start()
         service.failNext(400)
         assertEquals("answered 400 as told", Heard().also { sdk.trackSearch("Shop", "boots", it) }.await().error)
         assertNoneQueued(GarsatiaWorker::class.java)
+        // A proxy's error page is no error JSON: still a failure, and a 502 is sent again.
+        service.failNext(502, page = "<html>Bad Gateway</html>")
+        assertNotNull(Heard().also { sdk.trackSearch("Shop", "boots", it) }.await().error)
+        waitFor("the events to be queued again") { works(GarsatiaWorker::class.java).isNotEmpty() }
     }
 
     @Test
@@ -131,6 +141,20 @@ class GarsatiaSdkRulesTest : SdkTestBase() {
         assertFalse(rootPackageFound())
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = rootPackage })
         assertTrue(rootPackageFound())
+        // A native checker that finds su is asked on every check, not only the first.
+        val native = object : DeviceFlags {
+            var on = true
+
+            override fun setEnabled(enabled: Boolean) {
+                on = enabled
+            }
+
+            override fun isEnabled() = on
+
+            override fun check(vararg args: Any?) = "/system/bin/su" in args
+        }
+        val rooted = RootDetector(app) { native }
+        assertTrue(rooted.hasNativeRoot() && rooted.hasNativeRoot())
         assertFalse(detector.hasTestKeys())
         ShadowBuild.setTags("release-keys,test-keys")
         assertTrue(detector.hasTestKeys())
@@ -166,6 +190,28 @@ class GarsatiaSdkRulesTest : SdkTestBase() {
         assertEquals("LTE", fingerprint.at("networkInfo.networkType"))
         assertEquals("GSM", fingerprint.at("networkInfo.phoneType"))
         assertEquals("wifi", fingerprint.at("connectivityInfo.connectivity"))
+    }
+
+    @Test
+    fun networkAwaiterKeepsOneCallbackAndForgetsALostNetwork() = runBlocking {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        val awaiter = NetworkAwaiter(app, DefaultPermissionChecker())
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        fun await() = async(start = CoroutineStart.UNDISPATCHED) { awaiter.awaitNetwork() }
+        fun report(change: (ConnectivityManager.NetworkCallback) -> Unit) = connectivity.networkCallbacks.toList().forEach(change)
+        val first = await()
+        report { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), wifi) }
+        assertEquals("wifi", first.await())
+        // Once the network is lost, Wi-Fi is no longer the answer: the next waits ask again, through one callback.
+        report { it.onLost(ShadowNetwork.newInstance(1)) }
+        val replaced = await()
+        val second = await()
+        assertFalse(replaced.isCompleted)
+        assertEquals(1, connectivity.networkCallbacks.size)
+        report { it.onCapabilitiesChanged(ShadowNetwork.newInstance(2), wifi) }
+        assertEquals("wifi", second.await())
+        replaced.cancel()
     }
 
     @Test

@@ -61,7 +61,8 @@ public final class ThreeDS2ChallengeClient {
     }
 
     /**
-     * Clear all resources held.
+     * Clear all resources held: the connection, and the executor's threads once the requests
+     * already submitted have run.
      */
     public final void clear() {
         int i = lastCounter;
@@ -84,6 +85,7 @@ public final class ThreeDS2ChallengeClient {
             counter = i11 % 128;
             int i12 = i11 % 2;
         }
+        executor.shutdown();
         int i13 = counter;
         int i14 = (i13 & ~123) | (~i13 & 123);
         int i15 = (i13 & 123) << 1;

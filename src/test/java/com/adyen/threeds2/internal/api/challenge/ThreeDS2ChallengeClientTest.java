@@ -1,6 +1,7 @@
 package com.adyen.threeds2.internal.api.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import acs.AcsReplacement;
@@ -27,9 +28,11 @@ public class ThreeDS2ChallengeClientTest {
     private final CryptoContext cryptoContext = new CryptoContext(new SecretKeySpec(new byte[] {
             1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}, "AES"));
     private final BlockingQueue<Object> outcomes = new LinkedBlockingQueue<>();
+    private volatile Thread worker;
     private final Callback<MessageResponse> callback = new Callback<MessageResponse>() {
         @Override
         public void onSuccess(final MessageResponse result) {
+            worker = Thread.currentThread();
             outcomes.add(result);
         }
 
@@ -52,6 +55,9 @@ public class ThreeDS2ChallengeClientTest {
             client.submit(challengeRequest("4321"));
             final JSONObject answer = ((MessageResponse) outcomes.poll(10, TimeUnit.SECONDS)).getJson();
             client.clear();
+            // Cleared, the client keeps no thread alive.
+            worker.join(5000);
+            assertFalse(worker.isAlive());
             assertEquals("CRes", answer.getString("messageType"));
             assertEquals("acs-1", answer.getString("acsTransID"));
             assertEquals("Y", answer.getString("transStatus"));
