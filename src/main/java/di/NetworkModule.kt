@@ -31,7 +31,7 @@ class NetworkModule {
          * Configured with lenient parsing, unknown key handling, explicit nulls disabled,
          * and default value encoding.
          */
-        private val json = Json {
+        internal val json = Json {
             isLenient = true
             ignoreUnknownKeys = true
             allowStructuredMapKeys = true

@@ -1,20 +1,13 @@
 package serialization
 
+import di.NetworkModule
 import kotlinx.serialization.json.Json
 
 /**
- * The JSON format the SDK writes its work data with and reads the service's errors with; it has
- * the settings of NetworkModule's converter.
+ * The JSON format the SDK writes its work data with and reads the service's errors with: the one
+ * NetworkModule's converter uses.
  */
 object SerializationProvider {
 
-    val json: Json = Json {
-        isLenient = true
-        ignoreUnknownKeys = true
-        allowStructuredMapKeys = true
-        prettyPrint = true
-        coerceInputValues = true
-        explicitNulls = false
-        encodeDefaults = true
-    }
+    val json: Json = NetworkModule.json
 }
