@@ -8,7 +8,6 @@ public final class AssertionError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof AssertionError)) return false;
-        AssertionError other = (AssertionError) obj;
         return true;
       }
     

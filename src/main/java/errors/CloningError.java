@@ -6,7 +6,6 @@ public final class CloningError extends ErrorMetadataBase {
         if (this == obj) return true;
         // Equality depends only on type, since the class has no fields of its own to compare.
         if (!(obj instanceof CloningError)) return false;
-        CloningError other = (CloningError) obj;
         return true;
       }
     

@@ -8,7 +8,6 @@ public final class ConnectivityError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof ConnectivityError)) return false;
-        ConnectivityError other = (ConnectivityError) obj;
         return true;
       }
     

@@ -5,7 +5,6 @@ public final class DeviceIdError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof DeviceIdError)) return false;
-        DeviceIdError other = (DeviceIdError) obj;
         return true;
       }
     

@@ -9,7 +9,6 @@ public final class FingerprintError extends ErrorMetadataBase {
         if (this == obj) return true;
         // Every FingerprintError counts as equal, so hashCode returns one constant value.
         if (!(obj instanceof FingerprintError)) return false;
-        FingerprintError other = (FingerprintError) obj;
         return true;
       }
     

@@ -8,7 +8,6 @@ public final class IllegalArgumentError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IllegalArgumentError)) return false;
-        IllegalArgumentError other = (IllegalArgumentError) obj;
         return true;
       }
     

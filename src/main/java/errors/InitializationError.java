@@ -10,7 +10,6 @@ public final class InitializationError extends ErrorMetadataBase {
         // Type-only equality, paired with the constant hash, so instances behave alike in sets and
         // maps.
         if (!(obj instanceof InitializationError)) return false;
-        InitializationError other = (InitializationError) obj;
         return true;
       }
     

@@ -5,7 +5,6 @@ public final class IoError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof IoError)) return false;
-        IoError other = (IoError) obj;
         return true;
       }
     

@@ -9,7 +9,6 @@ public final class NullPointerError extends ErrorMetadataBase {
         if (this == obj) return true;
         // Equal to any other NullPointerError, since no fields exist to tell them apart.
         if (!(obj instanceof NullPointerError)) return false;
-        NullPointerError other = (NullPointerError) obj;
         return true;
       }
     

@@ -5,7 +5,6 @@ public final class PasteError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof PasteError)) return false;
-        PasteError other = (PasteError) obj;
         return true;
       }
     

@@ -9,7 +9,6 @@ public final class PayloadError extends ErrorMetadataBase {
         // Identity check first; after it only the type check remains, since there are no fields.
         if (this == obj) return true;
         if (!(obj instanceof PayloadError)) return false;
-        PayloadError other = (PayloadError) obj;
         return true;
       }
     

@@ -9,7 +9,6 @@ public final class RoomDbError extends ErrorMetadataBase {
         if (this == obj) return true;
         // No fields to compare, so a matching type means equal.
         if (!(obj instanceof RoomDbError)) return false;
-        RoomDbError other = (RoomDbError) obj;
         return true;
       }
     

@@ -8,7 +8,6 @@ public final class RuntimeError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof RuntimeError)) return false;
-        RuntimeError other = (RuntimeError) obj;
         return true;
       }
     

@@ -8,7 +8,6 @@ public final class TelephonyRemoteError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof TelephonyRemoteError)) return false;
-        TelephonyRemoteError other = (TelephonyRemoteError) obj;
         return true;
       }
     

@@ -10,7 +10,6 @@ public final class TelephonySecurityError extends ErrorMetadataBase {
         // All TelephonySecurityError objects are interchangeable, so a type match alone means
         // equal.
         if (!(obj instanceof TelephonySecurityError)) return false;
-        TelephonySecurityError other = (TelephonySecurityError) obj;
         return true;
       }
     

@@ -8,7 +8,6 @@ public final class TrackingError extends ErrorMetadataBase {
       public boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof TrackingError)) return false;
-        TrackingError other = (TrackingError) obj;
         return true;
       }
     
