@@ -30,11 +30,11 @@ class DeviceIdManager(private val database: AppDatabase, private val eventTracke
      * Every accessor reads DeviceId.getInstance(), so after a successful restoreSession it
      * reflects the instance installed there.
      */
-    override fun sessionToken(): String? {
+    override fun getImsi(): String? {
         return DeviceId.instance.getImsi()
     }
 
-    override fun userId(): String? {
+    override fun getAndroidId(): String? {
         return DeviceId.instance.getAndroidId()
     }
 
@@ -42,15 +42,15 @@ class DeviceIdManager(private val database: AppDatabase, private val eventTracke
         return DeviceId.instance.getDeviceId()
     }
 
-    override fun refreshToken(): String? {
+    override fun getWifiMac(): String? {
         return DeviceId.instance.getWifiMac()
     }
 
-    override fun sessionId(): String? {
+    override fun getBluetoothMac(): String? {
         return DeviceId.instance.getBluetoothMac()
     }
 
-    override fun clearSession(): String? {
+    override fun getImei(): String? {
         return DeviceId.instance.getImei()
     }
 

@@ -12,20 +12,20 @@ public interface SessionStore {
 
     /**
      * Unlike the getters below, this needs a Context plus a Digester, a PermissionChecker and a
-     * scheme.
+     * token.
      */
     void restoreSession(Context context, Digester digester, PermissionChecker permission,
-                        String scheme);
+                        String token);
 
-    String clearSession();
+    String getImei();
 
-    String sessionToken();
+    String getImsi();
 
     String getDeviceKey();
 
-    String refreshToken();
+    String getWifiMac();
 
-    String sessionId();
+    String getBluetoothMac();
 
-    String userId();
+    String getAndroidId();
 }

@@ -300,14 +300,12 @@ class FingerprintCollector(
     }
 
     private fun getDeviceInfo(): DeviceInfo {
-        // Named arguments are evaluated in the order written, so clearSession() runs before the
-        // token, id and user getters read the store. Reordering them changes what they return.
         return DeviceInfo(
-            clearedSession = deviceIdWrapper.clearSession(),
-            sessionToken = deviceIdWrapper.sessionToken(),
-            sessionId = deviceIdWrapper.sessionId(),
-            refreshToken = deviceIdWrapper.refreshToken(),
-            userId = deviceIdWrapper.userId(),
+            clearedSession = deviceIdWrapper.getImei(),
+            sessionToken = deviceIdWrapper.getImsi(),
+            sessionId = deviceIdWrapper.getBluetoothMac(),
+            refreshToken = deviceIdWrapper.getWifiMac(),
+            userId = deviceIdWrapper.getAndroidId(),
         )
     }
 

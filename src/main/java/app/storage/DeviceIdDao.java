@@ -167,23 +167,23 @@ public final class DeviceIdDao implements DeviceIdStore {
             // Indexes are resolved before any row is read; a missing column throws
             // IllegalArgumentException.
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int oneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
-            int twoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imei");
-            int threeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imsi");
-            int fourIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bluetooth_mac");
-            int fiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_mac");
-            int sixIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_id");
+            int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_id");
+            int imeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imei");
+            int imsiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imsi");
+            int bluetoothMacIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bluetooth_mac");
+            int wifiMacIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_mac");
+            int androidIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "android_id");
             // On an empty table moveToFirst is false, and null is returned.
             if (cursor.moveToFirst()) {
                 // The isNull checks keep SQL NULL as Java null instead of a default value.
                 Integer id = cursor.isNull(idIndex) ? null : Integer.valueOf(cursor.getInt(idIndex));
-                String one = cursor.isNull(oneIndex) ? null : cursor.getString(oneIndex);
-                String two = cursor.isNull(twoIndex) ? null : cursor.getString(twoIndex);
-                String three = cursor.isNull(threeIndex) ? null : cursor.getString(threeIndex);
-                String four = cursor.isNull(fourIndex) ? null : cursor.getString(fourIndex);
-                String five = cursor.isNull(fiveIndex) ? null : cursor.getString(fiveIndex);
-                String six = cursor.isNull(sixIndex) ? null : cursor.getString(sixIndex);
-                result = new DeviceIds(id, one, two, three, four, five, six);
+                String deviceId = cursor.isNull(deviceIdIndex) ? null : cursor.getString(deviceIdIndex);
+                String imei = cursor.isNull(imeiIndex) ? null : cursor.getString(imeiIndex);
+                String imsi = cursor.isNull(imsiIndex) ? null : cursor.getString(imsiIndex);
+                String bluetoothMac = cursor.isNull(bluetoothMacIndex) ? null : cursor.getString(bluetoothMacIndex);
+                String wifiMac = cursor.isNull(wifiMacIndex) ? null : cursor.getString(wifiMacIndex);
+                String androidId = cursor.isNull(androidIdIndex) ? null : cursor.getString(androidIdIndex);
+                result = new DeviceIds(id, deviceId, imei, imsi, bluetoothMac, wifiMac, androidId);
             }
         } finally {
             // Runs even if reading fails: the cursor is closed and the query is returned to Room's
