@@ -13,30 +13,30 @@ class PayloadFactory(private val sessionGenerator: SessionGenerator) : PayloadSe
         libVer: String,
         appVer: String,
         deviceId: String,
-        extraOne: String?,
-        extraTwo: String?,
+        customerId: String?,
+        tempCustomerId: String?,
         callback: GarsatiaCallback<Payload>?
     ): Payload {
-        // If building fails, e.g. deviceId() throws, the callback gets the error and a payload
-        // with an empty device id is still returned.
+        // If building fails, e.g. generateSessionId() throws, the callback gets the error and a payload
+        // with an empty session id is still returned.
         return try {
             val payload = Payload(
-                libVer, appVer, deviceId, "android", deviceId(), extraOne, extraTwo
+                libVer, appVer, deviceId, "android", generateSessionId(), customerId, tempCustomerId
             )
             Logger.logDebug(tag, "Created payload = $payload")
             callback?.success(payload)
             payload
         } catch (e: Exception) {
             callback?.failure(GarsatiaError(e.message))
-            Payload(libVer, appVer, deviceId, "android", "", extraOne, extraTwo)
+            Payload(libVer, appVer, deviceId, "android", "", customerId, tempCustomerId)
         }
     }
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun deviceId(): String = sessionGenerator.generateSessionId()
+    override fun generateSessionId(): String = sessionGenerator.generateSessionId()
 
     companion object {
         // canonicalName is null for some classes, hence the fallback tag.
-        private val tag: String = PayloadFactory::class.java.canonicalName ?: "LpT8"
+        private val tag: String = PayloadFactory::class.java.canonicalName ?: "PayloadFactory"
     }
 }

@@ -11,8 +11,8 @@ public interface PayloadService {
      * Callers must handle NoSuchAlgorithmException, thrown when a requested cryptographic
      * algorithm is unavailable.
      */
-    String deviceId() throws NoSuchAlgorithmException;
+    String generateSessionId() throws NoSuchAlgorithmException;
 
-    Payload submitPayload(String value, String uid, String did, String orientation,
-                          String scheme, GarsatiaCallback<Payload> callback);
+    Payload submitPayload(String libVersion, String appVersion, String deviceId, String customerId,
+                          String tempCustomerId, GarsatiaCallback<Payload> callback);
 }

@@ -259,8 +259,8 @@ class GarsatiaSDK private constructor(
 
     @Throws(NoSuchAlgorithmException::class)
     private fun setSessionId(value: String?) {
-        // Null, blank or "0" falls back to payloadGenerator.deviceId.
-        sessionId = if (value == null || value.isBlank() || value == "0") payloadGenerator.deviceId() else value
+        // Null, blank or "0" falls back to payloadGenerator.generateSessionId.
+        sessionId = if (value == null || value.isBlank() || value == "0") payloadGenerator.generateSessionId() else value
     }
 
     private fun setAppVersion(value: String) {
@@ -513,7 +513,7 @@ class GarsatiaSDK private constructor(
             deviceIdWrapper.restoreSession(application, randomNumbersGenerator, permissionsManager, myDeviceId)
 
             // set session id
-            setSessionId(payloadGenerator.deviceId())
+            setSessionId(payloadGenerator.generateSessionId())
 
             // Set only after every step succeeded. Any exception leaves it false, and
             // createInstance then reports failure.
