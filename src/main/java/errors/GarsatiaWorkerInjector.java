@@ -9,11 +9,11 @@ import dagger.MembersInjector;
  * Static helpers that set fields on an existing GarsatiaWorker rather than through its constructor.
  */
 public abstract class GarsatiaWorkerInjector implements MembersInjector<GarsatiaWorker> {
-  public static void injectError(GarsatiaWorker obj, FingerprintApi fingerprintApi) {
-    obj.fingerprintApi = fingerprintApi;
+  public static void injectFingerprintApi(GarsatiaWorker instance, FingerprintApi fingerprintApi) {
+    instance.fingerprintApi = fingerprintApi;
   }
 
-  public static void injectContextProvider(GarsatiaWorker obj, ContextProvider contextProvider) {
-    obj.contextProvider = contextProvider;
+  public static void injectContextProvider(GarsatiaWorker instance, ContextProvider contextProvider) {
+    instance.contextProvider = contextProvider;
   }
 }

@@ -46,7 +46,7 @@ open class ReportSender(
     protected var events: Events? = null
         private set
     private var sessionId: String? = null
-    private var userId: String? = null
+    private var command: String? = null
 
     /**
      * With events null, the nullable serializer writes the JSON text null. WorkManager Data is
@@ -87,7 +87,7 @@ open class ReportSender(
                 MobileError(
                     garsatiaError.timestamp,
                     null,
-                    userId,
+                    command,
                     garsatiaError.message,
                     IoError.INSTANCE.toErrorMetadata()
                 )
@@ -151,10 +151,10 @@ open class ReportSender(
      * Mutates and returns this same instance. Retries scheduled later from a callback read
      * whatever events and ids are set at that moment, not those of the original call.
      */
-    override fun withEvent(events: Events?, sessionId: String?, userId: String?): EventRetryQueue {
+    override fun withEvent(events: Events?, sessionId: String?, command: String?): EventRetryQueue {
         this.events = events
         this.sessionId = sessionId
-        this.userId = userId
+        this.command = command
         return this
     }
 
@@ -213,10 +213,10 @@ open class ReportSender(
                                         GarsatiaJSONError(response.code(), unparsed.message, System.currentTimeMillis()),
                                         false
                                     )
-                            } catch (rethrow: Exception) {
+                            } catch (e: Exception) {
                                 Logger.logDebug(
                                     TAG,
-                                    "An unexpected object came from an answer. Couldn't parse. ${rethrow.message}"
+                                    "An unexpected object came from an answer. Couldn't parse. ${e.message}"
                                 )
                             }
                         }

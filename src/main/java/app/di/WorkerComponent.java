@@ -78,7 +78,7 @@ public abstract class WorkerComponent {
         private GarsatiaWorker injectWorker(GarsatiaWorker worker) {
             // The casts must match what each factory produces, or injection throws
             // ClassCastException.
-            GarsatiaWorkerInjector.injectError(worker, (FingerprintApi) apiProvider.get());
+            GarsatiaWorkerInjector.injectFingerprintApi(worker, (FingerprintApi) apiProvider.get());
             GarsatiaWorkerInjector.injectContextProvider(worker, (ContextProvider) networkProvider.get());
             return worker;
         }
