@@ -81,7 +81,7 @@ class MobileErrorReporter(
             VERSION_NUMBER,
             "android",
             sessionId,
-            kotlin.run { DeviceId.instance.getDeviceId() },
+            DeviceId.instance.getDeviceId(),
             null,
         )
     }

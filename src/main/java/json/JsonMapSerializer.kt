@@ -33,17 +33,17 @@ object JsonMapSerializer : KSerializer<LinkedHashMap<String, Any?>> {
         val jsonObject = decoder.decodeSerializableValue(serializer)
         // mapValues is used only to visit each entry. Its returned map is discarded, and the
         // converted values land in result.
-        jsonObject.mapValues { mapKey ->
-            val element = mapKey.value
+        jsonObject.mapValues { entry ->
+            val element = entry.value
             // Nested objects map to null. Arrays become lists and may hold only primitives.
-            result[mapKey.key] = when (element) {
+            result[entry.key] = when (element) {
                 is JsonPrimitive -> {
                     toPrimitiveValue(element)
                 }
                 is JsonArray -> {
                     // A nested array or object inside an array throws instead of being mapped.
                     val values = arrayListOf<Any?>()
-                    (mapKey.value as JsonArray).forEach { arrayElement ->
+                    element.forEach { arrayElement ->
                         when (arrayElement) {
                             is JsonPrimitive -> {
                                 values.add(toPrimitiveValue(arrayElement))
@@ -72,12 +72,12 @@ object JsonMapSerializer : KSerializer<LinkedHashMap<String, Any?>> {
                 is Number? -> JsonPrimitive(item)
                 is String? -> JsonPrimitive(item)
                 is Boolean? -> JsonPrimitive(item)
-                is List<*> -> JsonArray(item.map { list ->
-                    when (list) {
-                        is Number? -> JsonPrimitive(list)
-                        is String? -> JsonPrimitive(list)
-                        is Boolean? -> JsonPrimitive(list)
-                        else -> throw IllegalStateException("Unsupported type $list")
+                is List<*> -> JsonArray(item.map { listItem ->
+                    when (listItem) {
+                        is Number? -> JsonPrimitive(listItem)
+                        is String? -> JsonPrimitive(listItem)
+                        is Boolean? -> JsonPrimitive(listItem)
+                        else -> throw IllegalStateException("Unsupported type $listItem")
                     }
                 })
                 else -> {

@@ -124,7 +124,7 @@ class NetworkAwaiter(
     }
 
     private fun createNetworkCallback(cont: CancellableContinuation<Any?>): ConnectivityManager.NetworkCallback {
-        val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        return object : ConnectivityManager.NetworkCallback() {
             override fun onCapabilitiesChanged(
                 network: Network,
                 networkCapabilities: NetworkCapabilities
@@ -161,6 +161,5 @@ class NetworkAwaiter(
             }
 
         }
-        return networkCallback
     }
 }

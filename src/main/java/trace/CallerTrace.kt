@@ -18,12 +18,10 @@ internal object CallerTrace {
         }
 
     private fun collectTrace(tag: String): String {
-        val collected = mutableListOf<StackTraceElement>()
         // Keeps only frames whose class name contains tag, innermost first.
-        val relevantTraceTag = Thread.currentThread().stackTrace.filter {
+        val relevantFrames = Thread.currentThread().stackTrace.filter {
             it.className.contains(tag)
         }
-        relevantTraceTag.forEach { trace -> collected.add(trace) }
-        return formatTrace(collected)
+        return formatTrace(relevantFrames)
     }
 }

@@ -14,9 +14,9 @@ class LocationResumer(private val continuation: CancellableContinuation<Any?>) {
     /**
      * Deliver the results to the continuation.
      */
-    fun deliver(device: Location?) {
+    fun deliver(location: Location?) {
 
         // Resume
-        continuation.resume(device)
+        continuation.resume(location)
     }
 }
