@@ -62,8 +62,7 @@ class FingerprintCollector(
      */
     override suspend fun generateFingerprint(timeoutMillis: Long): Fingerprint {
         val fingerprint = Fingerprint()
-        val location = fetchLocationIfPermitted(permissionsManager)
-        fingerprint.setLocation(location)
+        fingerprint.setLocation(fetchLocationIfPermitted(permissionsManager))
         fingerprint.setTimezoneInfo(getTimezoneInfo())
 
         // The same TelephonyManager feeds carrier and network lookups. When it is null, both infos
@@ -85,8 +84,7 @@ class FingerprintCollector(
 
         fingerprint.setDeviceProperties(getDeviceProperties())
 
-        val connectivity = fetchConnectivityWithTimeout(timeoutMillis)
-        fingerprint.setConnectivity(connectivity)
+        fingerprint.setConnectivity(fetchConnectivityWithTimeout(timeoutMillis))
 
         return fingerprint
     }
@@ -212,7 +210,7 @@ class FingerprintCollector(
                     null
                 }
             }
-            Build.VERSION.SDK_INT in 28 until 33 -> {
+            Build.VERSION.SDK_INT in Build.VERSION_CODES.P until Build.VERSION_CODES.TIRAMISU -> {
                 telephonyManager.simCarrierIdName?.toString()
             }
             else -> {
@@ -232,7 +230,7 @@ class FingerprintCollector(
                     null
                 }
             }
-            Build.VERSION.SDK_INT in 28 until 33 -> {
+            Build.VERSION.SDK_INT in Build.VERSION_CODES.P until Build.VERSION_CODES.TIRAMISU -> {
                 telephonyManager.simCarrierId.toString()
             }
             else -> {
@@ -245,7 +243,7 @@ class FingerprintCollector(
         var isWorldPhone: Boolean? = null
         // Outside API 23 to 34 this returns null. Inside, it needs the telephony check plus either
         // phone-state permission.
-        if (Build.VERSION.SDK_INT in 23..34) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val hasTelephonyFeature = permissionsManager.hasPermission(context, "android.hardware.telephony")
             if (hasTelephonyFeature) {
                 val hasPhone = permissionsManager.hasPermission(context, ReadPhoneStatePermission())
@@ -284,10 +282,10 @@ class FingerprintCollector(
     }
 
     private fun getDeviceProperties(): DeviceProperties {
-        val deviceProperties = DeviceProperties(
+        return DeviceProperties(
             debuggable = securityManager.isDebuggable(),
-            debugging_enabled = securityManager.isDebuggable(context),
-            hooked = securityManager.isHooked(),
+            debugging_enabled = securityManager.isRooted(context),
+            hooked = securityManager.isDebuggerConnected(),
             installer = securityManager.getInstallerName(context),
             emulator = securityManager.isEmulator(),
             tampered = securityManager.isTampered(),
@@ -296,7 +294,6 @@ class FingerprintCollector(
             adb_enabled = isAdbEnabled(context),
             development_settings_enabled = isDevelopmentSettingsEnabled(context),
         )
-        return deviceProperties
     }
 
     private fun getDeviceInfo(): DeviceInfo {
@@ -410,7 +407,7 @@ class FingerprintCollector(
                     telephonyManager.networkType
                 }
             }
-            Build.VERSION.SDK_INT in 30..32 -> {
+            Build.VERSION.SDK_INT in Build.VERSION_CODES.R..Build.VERSION_CODES.S_V2 -> {
                 if (permissionsManager.hasPermission(context, ReadPhoneStatePermission())) {
                     telephonyManager.dataNetworkType
                 } else {
@@ -459,24 +456,24 @@ class FingerprintCollector(
         // Codes follow TelephonyManager.NETWORK_TYPE_* for 1 to 18. Any other value, including
         // null, becomes "UNKNOWN", so this never returns null.
         return when (getNetworkType(context, telephonyManager)) {
-            1 -> "GPRS"
-            2 -> "EDGE"
-            3 -> "UMTS"
-            4 -> "CDMA"
-            5 -> "EVDO revision 0"
-            6 -> "EVDO revision A"
-            7 -> "1xRTT"
-            8 -> "HSDPA"
-            9 -> "HSUPA"
-            10 -> "HSPA"
-            11 -> "iDen"
-            12 -> "EVDO revision B"
-            13 -> "LTE"
-            14 -> "EHRPD"
-            15 -> "HSPA+"
-            16 -> "GSM"
-            17 -> "TD_SCDMA"
-            18 -> "IWLAN"
+            TelephonyManager.NETWORK_TYPE_GPRS -> "GPRS"
+            TelephonyManager.NETWORK_TYPE_EDGE -> "EDGE"
+            TelephonyManager.NETWORK_TYPE_UMTS -> "UMTS"
+            TelephonyManager.NETWORK_TYPE_CDMA -> "CDMA"
+            TelephonyManager.NETWORK_TYPE_EVDO_0 -> "EVDO revision 0"
+            TelephonyManager.NETWORK_TYPE_EVDO_A -> "EVDO revision A"
+            TelephonyManager.NETWORK_TYPE_1xRTT -> "1xRTT"
+            TelephonyManager.NETWORK_TYPE_HSDPA -> "HSDPA"
+            TelephonyManager.NETWORK_TYPE_HSUPA -> "HSUPA"
+            TelephonyManager.NETWORK_TYPE_HSPA -> "HSPA"
+            TelephonyManager.NETWORK_TYPE_IDEN -> "iDen"
+            TelephonyManager.NETWORK_TYPE_EVDO_B -> "EVDO revision B"
+            TelephonyManager.NETWORK_TYPE_LTE -> "LTE"
+            TelephonyManager.NETWORK_TYPE_EHRPD -> "EHRPD"
+            TelephonyManager.NETWORK_TYPE_HSPAP -> "HSPA+"
+            TelephonyManager.NETWORK_TYPE_GSM -> "GSM"
+            TelephonyManager.NETWORK_TYPE_TD_SCDMA -> "TD_SCDMA"
+            TelephonyManager.NETWORK_TYPE_IWLAN -> "IWLAN"
             else -> "UNKNOWN"
         }
     }
@@ -492,10 +489,10 @@ class FingerprintCollector(
     private fun getPhoneTypeName(telephonyManager: TelephonyManager): String {
         // Codes follow TelephonyManager.PHONE_TYPE_* for 0 to 3. Anything else becomes "UNKNOWN".
         return when (telephonyManager.phoneType) {
-            0 -> "NONE"
-            1 -> "GSM"
-            2 -> "CDMA"
-            3 -> "SIP"
+            TelephonyManager.PHONE_TYPE_NONE -> "NONE"
+            TelephonyManager.PHONE_TYPE_GSM -> "GSM"
+            TelephonyManager.PHONE_TYPE_CDMA -> "CDMA"
+            TelephonyManager.PHONE_TYPE_SIP -> "SIP"
             else -> "UNKNOWN"
         }
     }
@@ -542,10 +539,10 @@ class FingerprintCollector(
         try {
             // A null id from getDefaultTimeZone lands in the NullPointerException branch. An
             // unrecognised id resolves to GMT.
-            val truncatedTimezone = TimeZone.getTimeZone(timeZone?.id)
+            val resolvedTimeZone = TimeZone.getTimeZone(timeZone?.id)
             // This gives the short standard-time name in the default locale, for example "PST" or
             // "GMT+05:30", even while daylight time is in effect.
-            timeZoneName = truncatedTimezone.getDisplayName(false, TimeZone.SHORT)
+            timeZoneName = resolvedTimeZone.getDisplayName(false, TimeZone.SHORT)
         } catch (e: AssertionError) {
             Logger.logDebug(TAG, "Error while discovering timeZone with: ${e.localizedMessage}")
             eventTracker.sendMobileError(

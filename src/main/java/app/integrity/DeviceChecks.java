@@ -13,8 +13,8 @@ public interface DeviceChecks {
      * Declares NameNotFoundException, so callers must catch it or pass it on.
      */
     String getInstallerName(Context context) throws PackageManager.NameNotFoundException;
-    Boolean isDebuggable(Context context);
-    Boolean isHooked();
+    Boolean isRooted(Context context);
+    Boolean isDebuggerConnected();
     Boolean isTampered();
     Boolean isDebuggable();
 }

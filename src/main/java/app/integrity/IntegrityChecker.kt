@@ -82,7 +82,7 @@ class IntegrityChecker(private val rootChecker: PermissionCheck,
 
     // Checks whether the app was installed from a trusted store
     private fun isFromTrustedStore(context: Context): Boolean {
-        val isFromTrustedStore = when (getInstallerPackage(context)) {
+        return when (getInstallerPackage(context)) {
             "com.android.vending" -> true
             "com.sec.android.app.samsungapps" -> true
             "com.huawei.appmarket" -> true
@@ -90,7 +90,6 @@ class IntegrityChecker(private val rootChecker: PermissionCheck,
             else -> false
 
         }
-        return isFromTrustedStore
     }
 
     override fun isTampered(): Boolean? {
@@ -100,17 +99,17 @@ class IntegrityChecker(private val rootChecker: PermissionCheck,
         // A new exception captures the current call chain without being thrown.
         val stackTrace: Array<StackTraceElement> =
                 Exception("Verifying use of hookup tools").stackTrace
-        var eventCount = 0
+        var zygoteInitCount = 0
 
         // Looping through to see if Substrate or Xposed has added any methods
         for (element in stackTrace) {
             // The flag is set once the count reaches 2; further frames only keep it set, and the
             // log fires once.
             if (element.className == "com.android.internal.os.ZygoteInit") {
-                eventCount++
+                zygoteInitCount++
 
                 // A second ZygoteInit on the stack is taken as a sign of Substrate.
-                if (eventCount == 2) {
+                if (zygoteInitCount == 2) {
                     Logger.logDebug("HookDetection", "Substrate is active on the device.")
                     isHooked = true
                 }
@@ -205,7 +204,7 @@ class IntegrityChecker(private val rootChecker: PermissionCheck,
         return isProbablyEmulator
     }
 
-    override fun isDebuggable(context: Context): Boolean? {
+    override fun isRooted(context: Context): Boolean? {
         return try {
             // Any exception from the check is reported as null, meaning the result is unknown
             // rather than false.
@@ -217,7 +216,7 @@ class IntegrityChecker(private val rootChecker: PermissionCheck,
 
     }
 
-    override fun isHooked(): Boolean {
+    override fun isDebuggerConnected(): Boolean {
         return Debug.isDebuggerConnected()
     }
 
@@ -236,7 +235,7 @@ class IntegrityChecker(private val rootChecker: PermissionCheck,
         /**
          * canonicalName is null for local or anonymous classes, so a fixed tag is used then.
          */
-        private val logTag = IntegrityChecker::class.java.canonicalName ?: "lPt4"
+        private val logTag = IntegrityChecker::class.java.canonicalName ?: "IntegrityChecker"
     }
 
     override fun isDeveloperMode(context: Context): Boolean {

@@ -14,11 +14,9 @@ import log.Logger
 import garsatia.util.FlowThrottler
 
 class RootDetector(
-    appProvider: Application,
-    rootCheckerNative: Lazy<DeviceFlags>,
+    private val application: Application,
+    private val nativeChecker: Lazy<DeviceFlags>,
 ) : PermissionCheck {
-    private val application = appProvider
-    private var nativeChecker = rootCheckerNative
 
     fun hasFileInPath(fileName: String): Boolean {
         var found = false
@@ -42,10 +40,8 @@ class RootDetector(
 
     fun hasWritableSystemMount(): Boolean {
         var hasRWMount = false
-        val binary = "mount"
-
-        execToLines(binary)?.forEach { directory ->
-            val parts = directory.split(" ")
+        execToLines("mount")?.forEach { line ->
+            val parts = line.split(" ")
 
             // Lines with too few fields are skipped, including the empty one left by a trailing
             // newline.
@@ -55,7 +51,7 @@ class RootDetector(
 
             // If occurs means string was not parsed correctly
             if (isUnparsedString) {
-                Logger.logDebug(TAG, "mount directory $directory wrong format")
+                Logger.logDebug(TAG, "mount directory $line wrong format")
                 return@forEach
             }
 
@@ -172,21 +168,17 @@ class RootDetector(
 
         try {
             Runtime.getRuntime().exec(command).also { process = it }.inputStream?.use { stream ->
-                val outputStream = Scanner(stream).useDelimiter("\\A").next()
+                val output = Scanner(stream).useDelimiter("\\A").next()
 
-                val map = outputStream.split("\n").associate { tuple ->
-                    val (key, value) = tuple.split(":").let {
+                structuredOutput = output.split("\n").associate { line ->
+                    line.split(":").let {
                         // A getprop line "[ro.debuggable]: [1]" becomes key "[ro.debuggable]" and
                         // value " [1]", so rules must match that exact form, brackets and leading
                         // space included. A line with more than one colon maps to an empty value.
                         // For a repeated key, the last line wins.
                         if (it.size == 2) it[0] to it[1] else it[0] to ""
                     }
-
-                    key to value
                 }
-
-                structuredOutput = map
             }
         } catch (ex: Exception) {
             Logger.logDebug(TAG, "Failed to read system properties: ${ex.message}")
@@ -208,10 +200,8 @@ class RootDetector(
 
         try {
             Runtime.getRuntime().exec(command).also { process = it }.inputStream?.use { stream ->
-                val outputStream = Scanner(stream).useDelimiter("\\A").next()
-                val list = outputStream.split("\n")
-
-                structuredOutput = list
+                val output = Scanner(stream).useDelimiter("\\A").next()
+                structuredOutput = output.split("\n")
             }
         } catch (ex: Exception) {
             Logger.logDebug(TAG, "Failed to read mount directories: ${ex.message}")

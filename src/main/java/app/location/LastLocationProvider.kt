@@ -21,7 +21,7 @@ class LastLocationProvider(private val appProvider: Context) : SuspendAction {
         /**
          * Name for displaying in the log.
          */
-        private val TAG = LastLocationProvider::class.java.canonicalName ?: "COM2"
+        private val TAG = LastLocationProvider::class.java.canonicalName ?: "LastLocationProvider"
     }
 
     /**
