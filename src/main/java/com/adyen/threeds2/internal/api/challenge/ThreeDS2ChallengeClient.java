@@ -22,7 +22,7 @@ public final class ThreeDS2ChallengeClient {
     private final Callback<MessageResponse> callback;
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
 
-    private ChallengeConnection challengeSocketFactory;
+    private ChallengeConnection challengeConnection;
 
     /**
      * Constructor.
@@ -34,7 +34,7 @@ public final class ThreeDS2ChallengeClient {
     public ThreeDS2ChallengeClient(
             final String endpoint, final CryptoContext cryptoContext,
             final Callback<MessageResponse> callback) {
-        challengeSocketFactory = new ChallengeConnection(endpoint, cryptoContext);
+        challengeConnection = new ChallengeConnection(endpoint, cryptoContext);
         this.callback = callback;
     }
 
@@ -48,7 +48,7 @@ public final class ThreeDS2ChallengeClient {
      */
     public final void submit(final MessageRequest messageRequest) {
         final Callable<MessageResponse> messageResponseCallable =
-                challengeSocketFactory.createCall(messageRequest);
+                challengeConnection.createCall(messageRequest);
         final Executable request = new Executable<>(callback, messageResponseCallable);
         executor.submit(request);
         int i = counter;
@@ -71,14 +71,14 @@ public final class ThreeDS2ChallengeClient {
         int i4 = i3 % 128;
         counter = i4;
         int i5 = i3 % 2;
-        ChallengeConnection connection = this.challengeSocketFactory;
+        ChallengeConnection connection = this.challengeConnection;
         if (!(connection == null)) {
             int i6 = i4 & 43;
             int i7 = i6 + ((i4 ^ 43) | i6);
             lastCounter = i7 % 128;
             int i8 = i7 % 2;
             connection.release();
-            this.challengeSocketFactory = null;
+            this.challengeConnection = null;
             int i9 = lastCounter;
             int i10 = ((i9 | 46) << 1) - (i9 ^ 46);
             int i11 = ~i10 + ((i10 & ~0) << 1);
