@@ -11,7 +11,7 @@ import log.Logger
  */
 internal fun <T : WorkRequest.Builder<T, *>>  WorkRequest.Builder<T, *>.applyExpedited(): T {
     // Only API level 31 is expedited. Every other level returns the builder unchanged.
-    if (Build.VERSION.SDK_INT == 31) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
         Logger.logDebug("WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest>.shouldExpeditedBeSet()",
             "Expedited Request: ${Build.VERSION.SDK_INT}")
         @Suppress("UNCHECKED_CAST")
