@@ -49,10 +49,10 @@ class ClangNotification(remoteMessage: RemoteMessage): Serializable {
             // error is logged. Actions added before the failing element stay in the list.
             try {
                 val actionsJson = remoteMessage.data["actions"]
-                val jsonObject = JSONArray(actionsJson)
-                for (i in 0 until jsonObject.length()) {
-                    val idValue = jsonObject.getJSONObject(i).getString("id")
-                    val titleValue = jsonObject.getJSONObject(i).getString("title")
+                val jsonArray = JSONArray(actionsJson)
+                for (i in 0 until jsonArray.length()) {
+                    val idValue = jsonArray.getJSONObject(i).getString("id")
+                    val titleValue = jsonArray.getJSONObject(i).getString("title")
                     actions.add(ClangAction(idValue, titleValue))
                 }
             }catch (e: Exception){
@@ -62,9 +62,9 @@ class ClangNotification(remoteMessage: RemoteMessage): Serializable {
 
         // Prefix stripped: "custom_color" becomes name "color". A bare "custom_" key gives an
         // empty name.
-        for (mutableEntry in remoteMessage.data) {
-            if (mutableEntry.key.startsWith("custom_")) {
-                customFields.add(ClangCustomField(mutableEntry.key.removePrefix("custom_"), mutableEntry.value))
+        for (entry in remoteMessage.data) {
+            if (entry.key.startsWith("custom_")) {
+                customFields.add(ClangCustomField(entry.key.removePrefix("custom_"), entry.value))
             }
         }
         // Flat action pairs are appended after any JSON actions, in order 1 to 3. A pair missing

@@ -3,6 +3,7 @@ package nl.melvoria.clangnotifications.data.network
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.concurrent.TimeUnit
+import nl.melvoria.clangnotifications.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -25,7 +26,7 @@ object ClangApiClient {
      */
     fun init(baseUrl: String?, authToken: String) {
         this.baseUrl = baseUrl.isNullOrEmpty().let {
-            if (it) "https://api.clang.cloud"
+            if (it) BuildConfig.BASE_URL
             else baseUrl!!
         }
 
