@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app's start (job 9): Robolectric boots MainApplication from the manifest; then this run plays
- * the JS side against the two native modules (jobs 10 and 11) and prints what each call gave.
+ * The app's start: Robolectric boots MainApplication from the manifest; then this run plays
+ * the JS side against the two native modules and prints what each call gave.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {

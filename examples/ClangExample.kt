@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The Clang client (jobs 7 and 8) against the Clang API replacement on loopback: sets Clang up,
+ * The Clang client against the Clang API replacement on loopback: sets Clang up,
  * creates an account, logs an event, updates the token and properties, logs a notification action,
  * then parses one push message. Prints what each step gave.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.TimeZone
 
-/** One test a job: start, tracking, paste, identity, fingerprint and delivery after failure. */
+/** One test each for start, tracking, paste, identity, fingerprint and delivery after failure. */
 class GarsatiaSdkJobsTest : SdkTestBase() {
 
     private fun clickPayload() = received("click").single().body.jsonObject["payload"]!!.jsonArray.single()

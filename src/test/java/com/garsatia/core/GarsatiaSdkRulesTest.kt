@@ -3,6 +3,7 @@ package com.garsatia.core
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -37,7 +38,7 @@ import sdkstubs.AndroidKeyStoreStandIn
 import sdkstubs.ServiceReplacement
 import java.security.Security
 
-/** The rules, branches and error paths under the jobs. */
+/** The SDK's rules, branches and error paths. */
 class GarsatiaSdkRulesTest : SdkTestBase() {
 
     private val telephony get() = shadowOf(app.getSystemService(TelephonyManager::class.java))
@@ -159,7 +160,7 @@ class GarsatiaSdkRulesTest : SdkTestBase() {
         ShadowBuild.setTags("release-keys,test-keys")
         assertTrue(detector.hasTestKeys())
 
-        val checks = IntegrityChecker(detector, app.getSharedPreferences("rules", 0))
+        val checks = IntegrityChecker(detector, app.getSharedPreferences("rules", Context.MODE_PRIVATE))
         assertFalse(checks.isEmulator()!!)
         ShadowBuild.setProduct("sdk_google_x86")
         assertTrue(checks.isEmulator()!!)
