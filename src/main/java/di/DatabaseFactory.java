@@ -10,15 +10,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides AppDatabase through DatabaseFactory2.createDatabase, not ModuleProvider.
- * DatabaseRepositoryFactory consumes the result.
+ * Provides AppDatabase through DatabaseModule.createDatabase, not ModuleProvider.
+ * SessionStoreFactory consumes the result.
  */
 public final class DatabaseFactory implements Factory<AppDatabase> {
-  private final DatabaseFactory2 module;
+  private final DatabaseModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public DatabaseFactory(DatabaseFactory2 module,
+  public DatabaseFactory(DatabaseModule module,
       Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -29,13 +29,13 @@ public final class DatabaseFactory implements Factory<AppDatabase> {
     return provideDatabase(module, applicationProvider.get());
   }
 
-  public static AppDatabase provideDatabase(DatabaseFactory2 module,
+  public static AppDatabase provideDatabase(DatabaseModule module,
       Application application) {
     // A null database from createDatabase fails here with NullPointerException.
     return Preconditions.checkNotNullFromProvides(module.createDatabase(application));
   }
 
-  public static DatabaseFactory create(DatabaseFactory2 module,
+  public static DatabaseFactory create(DatabaseModule module,
       Provider<Application> applicationProvider) {
     return new DatabaseFactory(module, applicationProvider);
   }

@@ -58,14 +58,14 @@ class ModuleProvider() {
         private var securityManager: DeviceChecks? = null
         private var rootChecker: DeviceFlags? = null
         private var requestSender: EventRetryQueue? = null
-        private var requestSenderFallback: EventRetryQueue? = null
+        private var fingerprintRequest: EventRetryQueue? = null
         private var eventTracker: EventSender? = null
         private var emitterRegistry: EmitterRegistry? = null
         private var endpointService: FingerprintApi? = null
         private var sessionGenerator: SessionGenerator? = null
         private var randomNumbersGenerator: Digester? = null
         private var contextProvider: ContextProvider? = null
-        private var sessionManager: FingerprintGenerator? = null
+        private var fingerprintGenerator: FingerprintGenerator? = null
         private var permissionCheck: PermissionCheck? = null
         private var permissionsManager: PermissionChecker? = null
         private var sessionStore: SessionStore? = null
@@ -110,12 +110,12 @@ class ModuleProvider() {
 
     fun provideRequestSender(
         app: Application,
-        deviceId: String?,
+        apiKey: String?,
         endpointService: FingerprintApi
     ): EventRetryQueue {
-        // Takes the same arguments as provideRequestSenderFallback but builds a ReportSender
+        // Takes the same arguments as provideFingerprintRequest but builds a ReportSender
         // instead of a FingerprintWork.
-        return requestSender ?: ReportSender(app, deviceId, endpointService)
+        return requestSender ?: ReportSender(app, apiKey, endpointService)
     }
 
     fun provideCoroutineContextProvider(): ContextProvider {
@@ -143,7 +143,7 @@ class ModuleProvider() {
         return eventTracker ?: MobileErrorReporter(apiKey, deviceId, app, garsatiaRequest)
     }
 
-    fun provideSessionManager(
+    fun provideFingerprintGenerator(
         app: Application,
         eventTracker: EventSender,
         securityManager: DeviceChecks,
@@ -152,7 +152,7 @@ class ModuleProvider() {
         locationManager: SuspendAction,
         connectivityManager: ConnectivityProvider
     ): FingerprintGenerator {
-        return sessionManager ?: FingerprintCollector(
+        return fingerprintGenerator ?: FingerprintCollector(
             app,
             eventTracker,
             securityManager,
@@ -167,12 +167,12 @@ class ModuleProvider() {
         return payloadApi ?: PayloadFactory(sessionGenerator)
     }
 
-    fun provideRequestSenderFallback(
+    fun provideFingerprintRequest(
         app: Application,
-        deviceId: String?,
+        apiKey: String?,
         endpointService: FingerprintApi
     ): EventRetryQueue {
-        return requestSenderFallback ?: FingerprintWork(app, deviceId, endpointService)
+        return fingerprintRequest ?: FingerprintWork(app, apiKey, endpointService)
     }
 
     fun provideSecurityManager(
@@ -186,11 +186,11 @@ class ModuleProvider() {
         return sessionGenerator ?: (SessionIdGenerator(randomNumbersGenerator))
     }
 
-    fun provideDispatcherContext(coroutineContextProvider: ContextProvider): EmitterRegistry {
+    fun provideEmitterRegistry(coroutineContextProvider: ContextProvider): EmitterRegistry {
         return emitterRegistry ?: RateLimiter(coroutineContextProvider)
     }
 
-    fun provideRootCheckerFromLazy(
+    fun provideRootDetector(
         appProvider: Application,
         rootCheckerNative: Lazy<DeviceFlags>
     ): PermissionCheck {

@@ -30,7 +30,7 @@ class NativeNetworkModule {
      */
     companion object {
         private var contextProvider: ContextProvider? = null
-        private var cachedLoggingInterceptor: HandshakeInterceptor? = null
+        private var cachedHandshakeInterceptor: HandshakeInterceptor? = null
         private var cachedLoggingOverride: LoggingInterceptor? = null
         private var cachedApiClient: RetrofitProvider? = null
         private var cachedOkHttpClient: OkHttpClient? = null
@@ -59,7 +59,7 @@ class NativeNetworkModule {
      */
     fun createNoOpInterceptor(): Interceptor {
         // Builds a HandshakeInterceptor, the same type as NetworkModule.createHeaderInterceptor.
-        return cachedLoggingInterceptor ?: HandshakeInterceptor()
+        return cachedHandshakeInterceptor ?: HandshakeInterceptor()
     }
 
     /**
@@ -84,7 +84,7 @@ class NativeNetworkModule {
         val segments = if (isPublishableKey) apiKey.substring(16).split("_") else emptyList()
         val domain = segments.getOrNull(segments.size - 2)
         val isTestEnvironment = domain == "test"
-        val baseUrl = when {
+        return when {
             !isPublishableKey || segments.size < 2 || isTestEnvironment || domain == "live" -> "https://live.service.example/v2/"
             domain != null -> {
                 "https://" + URLEncoder.encode(domain, "UTF-8") + ".service.example/v2/"
@@ -92,7 +92,6 @@ class NativeNetworkModule {
 
             else -> "https://live.service.example/v2/"
         }
-        return baseUrl
     }
 
     /**

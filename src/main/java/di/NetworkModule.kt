@@ -79,7 +79,7 @@ class NetworkModule {
         // getOrNull returns null.
         val domain = segments.getOrNull(segments.size - 2)
         val isTestEnvironment = domain == "test"
-        val baseUrl = when {
+        return when {
             !isPublishableKey || segments.size < 2 || isTestEnvironment || domain == "live" -> "https://live.service.example/v2/"
             domain != null -> {
                 "https://" + URLEncoder.encode(domain, "UTF-8") + ".service.example/v2/"
@@ -87,7 +87,6 @@ class NetworkModule {
 
             else -> "https://live.service.example/v2/"
         }
-        return baseUrl
     }
 
     /**

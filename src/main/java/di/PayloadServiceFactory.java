@@ -9,33 +9,32 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a PayloadService from a SessionGenerator via ModuleProvider.providePayloadApi; the
- * field named retrofitProvider supplies the SessionGenerator.
+ * Builds a PayloadService from a SessionGenerator via ModuleProvider.providePayloadApi.
  */
 public final class PayloadServiceFactory implements Factory<PayloadService> {
   private final ModuleProvider module;
 
-  private final Provider<SessionGenerator> retrofitProvider;
+  private final Provider<SessionGenerator> sessionGeneratorProvider;
 
   public PayloadServiceFactory(ModuleProvider module,
-      Provider<SessionGenerator> retrofitProvider) {
+      Provider<SessionGenerator> sessionGeneratorProvider) {
     this.module = module;
-    this.retrofitProvider = retrofitProvider;
+    this.sessionGeneratorProvider = sessionGeneratorProvider;
   }
 
   @Override
   public PayloadService get() {
-    return providePayloadService(module, retrofitProvider.get());
+    return providePayloadService(module, sessionGeneratorProvider.get());
   }
 
   public static PayloadService providePayloadService(ModuleProvider module,
-      SessionGenerator retrofit) {
+      SessionGenerator sessionGenerator) {
     // Throws NullPointerException when the module returns null, instead of passing null on.
-    return Preconditions.checkNotNullFromProvides(module.providePayloadApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.providePayloadApi(sessionGenerator));
   }
 
   public static PayloadServiceFactory create(ModuleProvider module,
-      Provider<SessionGenerator> retrofitProvider) {
-    return new PayloadServiceFactory(module, retrofitProvider);
+      Provider<SessionGenerator> sessionGeneratorProvider) {
+    return new PayloadServiceFactory(module, sessionGeneratorProvider);
   }
 }

@@ -1,32 +1,32 @@
 package app.di;
 
-import di.ApiServiceFactory;
-import di.AppConfigFactory;
-import di.AuthRepositoryFactory;
-import di.BaseProviderFactory;
+import di.FingerprintGeneratorFactory;
+import di.ConnectivityProviderFactory;
+import di.RootCheckerFactory;
+import di.FingerprintRequestFactory;
 import di.CacheFactory;
-import di.CacheKeyFactory;
-import di.ConfigFactory;
+import di.ContextProviderFactory;
+import di.DigesterFactory;
 import di.DatabaseFactory;
-import di.DatabaseFactory2;
-import di.DatabaseRepositoryFactory;
-import di.DeviceInfoFactory;
-import di.EndpointServiceFactory;
+import di.DatabaseModule;
+import di.SessionStoreFactory;
+import di.PermissionCheckerFactory;
+import di.ApiClientFactory;
 import di.FingerprintApiFactory;
 import di.InterceptorFactory;
-import di.LazyRepositoryFactory;
+import di.RootDetectorFactory;
 import di.ModuleProvider;
 import di.NetworkInterceptorFactory;
 import di.NetworkModule;
-import di.PayloadApiFactory;
+import di.SessionGeneratorFactory;
 import di.PayloadServiceFactory;
-import di.PaymentSessionFactory;
+import di.RequestSenderFactory;
 import di.SecureOkHttpClientFactory;
-import di.ServiceConfigFactory;
+import di.EventTrackerFactory;
 import di.SharedPreferencesFactory;
-import di.SharedPrefsStoreFactory;
-import di.ContextStoreFactory;
-import di.TokenStoreFactory;
+import di.DeviceChecksFactory;
+import di.LocationProviderFactory;
+import di.EmitterRegistryFactory;
 
 import android.app.Application;
 
@@ -70,7 +70,7 @@ public abstract class SdkComponent {
             return new SdkComponentImpl(
                     new ModuleProvider(),
                     new NetworkModule(),
-                    new DatabaseFactory2(),
+                    new DatabaseModule(),
                     application,
                     appKey
             );
@@ -82,36 +82,36 @@ public abstract class SdkComponent {
         private final ModuleProvider builderModule;
         private final Application application;
         private final String appKey;
-        private Provider configProvider;
-        private Provider deviceIdProvider;
-        private Provider workerProvider;
-        private Provider applicationProvider;
+        private Provider apiClientProvider;
+        private Provider contextProvider;
+        private Provider emitterRegistryProvider;
+        private Provider cacheProvider;
         private Provider appProvider;
         private Provider appKeyProvider;
         private Provider okHttpClientProvider;
-        private Provider storageProvider;
-        private Provider tokenProvider;
-        private Provider retrofitProvider;
-        private Provider workerFactoryProvider;
-        private Provider prefsProvider;
-        private Provider clockProvider;
-        private Provider checksProvider;
+        private Provider locationProvider;
+        private Provider requestSenderProvider;
+        private Provider permissionCheckerProvider;
+        private Provider eventTrackerProvider;
+        private Provider loggingInterceptorProvider;
+        private Provider headerInterceptorProvider;
+        private Provider sharedPreferencesProvider;
         private Provider dbProvider;
-        private Provider flagsProvider;
-        private Provider callbackProvider;
-        private Provider sessionProvider;
-        private Provider cacheProvider;
-        private Provider reportProvider;
-        private Provider sdkConfigProvider;
-        private Provider apiProvider;
-        private Provider fingerprintStoreProvider;
-        private Provider fingerprintProvider;
-        private Provider deviceCheckProvider;
+        private Provider sessionStoreProvider;
+        private Provider payloadServiceProvider;
+        private Provider fingerprintApiProvider;
+        private Provider fingerprintGeneratorProvider;
+        private Provider sessionGeneratorProvider;
+        private Provider digesterProvider;
+        private Provider rootDetectorProvider;
+        private Provider connectivityProvider;
+        private Provider deviceChecksProvider;
+        private Provider rootCheckerProvider;
 
         private SdkComponentImpl(
                 ModuleProvider builderModule,
                 NetworkModule networkModule,
-                DatabaseFactory2 dbModule,
+                DatabaseModule dbModule,
                 Application application,
                 String appKey) {
             this.sdkComponent = this;
@@ -130,121 +130,121 @@ public abstract class SdkComponent {
         private void initialize(
                 ModuleProvider builderModule,
                 NetworkModule networkModule,
-                DatabaseFactory2 dbModule,
+                DatabaseModule dbModule,
                 Application application,
                 String appKey
         ) {
-            this.deviceIdProvider = DoubleCheck.provider(CacheKeyFactory.create(builderModule));
+            this.contextProvider = DoubleCheck.provider(ContextProviderFactory.create(builderModule));
             this.appKeyProvider = InstanceFactory.create(appKey);
             this.appProvider = InstanceFactory.create(application);
-            this.applicationProvider = DoubleCheck.provider(CacheFactory.create(networkModule, appProvider));
-            this.prefsProvider = DoubleCheck.provider(InterceptorFactory.create(networkModule));
-            this.clockProvider = DoubleCheck.provider(NetworkInterceptorFactory.create(networkModule));
+            this.cacheProvider = DoubleCheck.provider(CacheFactory.create(networkModule, appProvider));
+            this.loggingInterceptorProvider = DoubleCheck.provider(InterceptorFactory.create(networkModule));
+            this.headerInterceptorProvider = DoubleCheck.provider(NetworkInterceptorFactory.create(networkModule));
             // okHttpClientProvider is assigned inside the argument list, so it exists before
-            // EndpointServiceFactory captures it.
-            this.configProvider = DoubleCheck.provider(EndpointServiceFactory.create(
+            // ApiClientFactory captures it.
+            this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(
                     networkModule,
                     this.okHttpClientProvider = DoubleCheck.provider(SecureOkHttpClientFactory.create(
                             networkModule,
                             this.appProvider,
-                            this.applicationProvider,
-                            this.prefsProvider,
-                            this.clockProvider
+                            this.cacheProvider,
+                            this.loggingInterceptorProvider,
+                            this.headerInterceptorProvider
                     )),
                     this.appKeyProvider
             ));
-            this.sessionProvider = DoubleCheck
+            this.fingerprintApiProvider = DoubleCheck
                     .provider(FingerprintApiFactory.create(
                             builderModule,
-                            this.configProvider
+                            this.apiClientProvider
                     ));
             // Not wrapped in DoubleCheck, so every get() builds a new instance. Its only consumer
-            // here is the scoped workerFactoryProvider, which calls it once.
-            this.tokenProvider = PaymentSessionFactory.create(
+            // here is the scoped eventTrackerProvider, which calls it once.
+            this.requestSenderProvider = RequestSenderFactory.create(
                     builderModule,
                     this.appProvider,
                     this.appKeyProvider,
-                    this.sessionProvider
+                    this.fingerprintApiProvider
             );
-            this.workerFactoryProvider = DoubleCheck
-                    .provider(ServiceConfigFactory
+            this.eventTrackerProvider = DoubleCheck
+                    .provider(EventTrackerFactory
                             .create(
                                     builderModule,
                                     this.appKeyProvider,
                                     this.appKeyProvider,
                                     this.appProvider,
-                                    this.tokenProvider
+                                    this.requestSenderProvider
                             ));
-            this.deviceCheckProvider = DoubleCheck.provider(AuthRepositoryFactory.create(builderModule));
-            this.apiProvider = DoubleCheck.provider(LazyRepositoryFactory.create(
+            this.rootCheckerProvider = DoubleCheck.provider(RootCheckerFactory.create(builderModule));
+            this.rootDetectorProvider = DoubleCheck.provider(RootDetectorFactory.create(
                     builderModule,
                     this.appProvider,
-                    this.deviceCheckProvider
+                    this.rootCheckerProvider
             ));
-            this.checksProvider = DoubleCheck.provider(SharedPreferencesFactory
+            this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory
                     .create(
                             builderModule,
                             this.appProvider
                     ));
-            this.fingerprintProvider = DoubleCheck.provider(SharedPrefsStoreFactory
+            this.deviceChecksProvider = DoubleCheck.provider(DeviceChecksFactory
                     .create(
                             builderModule,
-                            this.apiProvider,
-                            this.checksProvider
+                            this.rootDetectorProvider,
+                            this.sharedPreferencesProvider
                     ));
             this.dbProvider = DoubleCheck.provider(DatabaseFactory
                     .create(
                             dbModule,
                             this.appProvider
                     ));
-            this.flagsProvider = DoubleCheck.provider(DatabaseRepositoryFactory
+            this.sessionStoreProvider = DoubleCheck.provider(SessionStoreFactory
                     .create(
                             builderModule,
                             this.dbProvider,
-                            this.workerFactoryProvider
+                            this.eventTrackerProvider
                     ));
-            // Scoped: the same object reaches fingerprintStoreProvider, cacheProvider and
-            // injectSdk.
-            this.retrofitProvider = DoubleCheck.provider(DeviceInfoFactory.create(builderModule));
-            this.storageProvider = DoubleCheck.provider(ContextStoreFactory.create(
+            // Scoped: the same object reaches connectivityProvider, fingerprintGeneratorProvider
+            // and injectSdk.
+            this.permissionCheckerProvider = DoubleCheck.provider(PermissionCheckerFactory.create(builderModule));
+            this.locationProvider = DoubleCheck.provider(LocationProviderFactory.create(
                     builderModule,
                     this.appProvider
             ));
-            this.fingerprintStoreProvider = DoubleCheck.provider(
-                    AppConfigFactory.create(
+            this.connectivityProvider = DoubleCheck.provider(
+                    ConnectivityProviderFactory.create(
                             builderModule,
                             this.appProvider,
-                            this.retrofitProvider
+                            this.permissionCheckerProvider
                     )
             );
             // Takes eight providers; all of them must already be assigned above this line.
-            this.cacheProvider = DoubleCheck.provider(
-                    ApiServiceFactory.create(
+            this.fingerprintGeneratorProvider = DoubleCheck.provider(
+                    FingerprintGeneratorFactory.create(
                             builderModule,
                             this.appProvider,
-                            this.workerFactoryProvider,
-                            this.fingerprintProvider,
-                            this.flagsProvider,
-                            this.retrofitProvider,
-                            this.storageProvider,
-                            this.fingerprintStoreProvider
+                            this.eventTrackerProvider,
+                            this.deviceChecksProvider,
+                            this.sessionStoreProvider,
+                            this.permissionCheckerProvider,
+                            this.locationProvider,
+                            this.connectivityProvider
                     )
             );
-            // sdkConfigProvider is assigned inline so PayloadApiFactory and injectSdk share one
-            // scoped instance.
-            this.reportProvider = DoubleCheck.provider(PayloadApiFactory.create(
+            // digesterProvider is assigned inline so SessionGeneratorFactory and injectSdk share
+            // one scoped instance.
+            this.sessionGeneratorProvider = DoubleCheck.provider(SessionGeneratorFactory.create(
                     builderModule,
-                    this.sdkConfigProvider = DoubleCheck.provider(ConfigFactory.create(builderModule))
+                    this.digesterProvider = DoubleCheck.provider(DigesterFactory.create(builderModule))
             ));
-            this.callbackProvider = DoubleCheck.provider(PayloadServiceFactory.create(
+            this.payloadServiceProvider = DoubleCheck.provider(PayloadServiceFactory.create(
                     builderModule,
-                    this.reportProvider
+                    this.sessionGeneratorProvider
             ));
-            // Depends on deviceIdProvider, which is assigned first in this method.
-            this.workerProvider = DoubleCheck
-                    .provider(TokenStoreFactory.create(
+            // Depends on contextProvider, which is assigned first in this method.
+            this.emitterRegistryProvider = DoubleCheck
+                    .provider(EmitterRegistryFactory.create(
                             builderModule,
-                            this.deviceIdProvider
+                            this.contextProvider
                     ));
         }
 
@@ -259,14 +259,14 @@ public abstract class SdkComponent {
 
         /**
          * Not cached: each call builds a new EventRetryQueue. It still uses the scoped
-         * FingerprintApi from sessionProvider.
+         * FingerprintApi from fingerprintApiProvider.
          */
-        private EventRetryQueue getConfig() {
-            return BaseProviderFactory.provideString(
+        private EventRetryQueue getFingerprintRequest() {
+            return FingerprintRequestFactory.provideFingerprintRequest(
                     builderModule,
                     application,
                     appKey,
-                    (FingerprintApi) this.sessionProvider.get()
+                    (FingerprintApi) this.fingerprintApiProvider.get()
             );
         }
 
@@ -275,16 +275,16 @@ public abstract class SdkComponent {
          * ClassCastException.
          */
         private GarsatiaSDK injectSdk(GarsatiaSDK sdkInstance) {
-            SdkInjector.inject(sdkInstance, (ContextProvider) deviceIdProvider.get());
-            SdkInjector.inject(sdkInstance, (EventSender) workerFactoryProvider.get());
-            SdkInjector.inject(sdkInstance, (FingerprintGenerator) cacheProvider.get());
-            SdkInjector.inject(sdkInstance, (PayloadService) callbackProvider.get());
-            SdkInjector.inject(sdkInstance, (SessionStore) flagsProvider.get());
-            SdkInjector.inject(sdkInstance, (Digester) sdkConfigProvider.get());
-            SdkInjector.inject(sdkInstance, (PermissionChecker) retrofitProvider.get());
-            SdkInjector.inject(sdkInstance, (EmitterRegistry) workerProvider.get());
+            SdkInjector.inject(sdkInstance, (ContextProvider) contextProvider.get());
+            SdkInjector.inject(sdkInstance, (EventSender) eventTrackerProvider.get());
+            SdkInjector.inject(sdkInstance, (FingerprintGenerator) fingerprintGeneratorProvider.get());
+            SdkInjector.inject(sdkInstance, (PayloadService) payloadServiceProvider.get());
+            SdkInjector.inject(sdkInstance, (SessionStore) sessionStoreProvider.get());
+            SdkInjector.inject(sdkInstance, (Digester) digesterProvider.get());
+            SdkInjector.inject(sdkInstance, (PermissionChecker) permissionCheckerProvider.get());
+            SdkInjector.inject(sdkInstance, (EmitterRegistry) emitterRegistryProvider.get());
             // A fresh queue is built for each injected instance.
-            SdkInjector.inject(sdkInstance, getConfig());
+            SdkInjector.inject(sdkInstance, getFingerprintRequest());
             return sdkInstance;
         }
     }

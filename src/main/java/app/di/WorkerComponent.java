@@ -4,7 +4,7 @@ import di.HeaderInterceptorFactory;
 import di.HttpRetrofitFactory;
 import di.LoggingInterceptorFactory;
 import di.NativeNetworkModule;
-import di.NetworkStateFactory;
+import di.NativeContextProviderFactory;
 import di.OkHttpClientFactory;
 import di.NativeFingerprintApiFactory;
 
@@ -44,13 +44,13 @@ public abstract class WorkerComponent {
 
     private static final class WorkerComponentImpl implements WorkerSdk {
         private final WorkerComponentImpl workerComponent;
-        private Provider contextProvider;
-        private Provider clockProvider;
+        private Provider loggingInterceptorProvider;
+        private Provider headerInterceptorProvider;
         private Provider keyProvider;
-        private Provider sessionProvider;
+        private Provider okHttpClientProvider;
         private Provider retrofitProvider;
-        private Provider apiProvider;
-        private Provider networkProvider;
+        private Provider fingerprintApiProvider;
+        private Provider contextProvider;
 
         private WorkerComponentImpl(NativeNetworkModule networkModule, String appKey) {
             this.workerComponent = this;
@@ -63,23 +63,23 @@ public abstract class WorkerComponent {
          * first.
          */
         private void initialize(final NativeNetworkModule networkModule, String appKey) {
-            this.contextProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
-            this.clockProvider = DoubleCheck.provider(HeaderInterceptorFactory.create(networkModule));
-            this.sessionProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, contextProvider, clockProvider));
+            this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
+            this.headerInterceptorProvider = DoubleCheck.provider(HeaderInterceptorFactory.create(networkModule));
+            this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, loggingInterceptorProvider, headerInterceptorProvider));
             // InstanceFactory just hands back appKey; the DoubleCheck wrappers build their object
             // on first get() and reuse it for this component.
             this.keyProvider = InstanceFactory.create(appKey);
             // retrofitProvider is assigned inside the argument list so it exists before
-            // WorkerApiFactory captures it.
-            this.apiProvider = DoubleCheck.provider(NativeFingerprintApiFactory.create(networkModule, this.retrofitProvider = DoubleCheck.provider(HttpRetrofitFactory.create(networkModule, sessionProvider, keyProvider))));
-            this.networkProvider = DoubleCheck.provider(NetworkStateFactory.create(networkModule));
+            // NativeFingerprintApiFactory captures it.
+            this.fingerprintApiProvider = DoubleCheck.provider(NativeFingerprintApiFactory.create(networkModule, this.retrofitProvider = DoubleCheck.provider(HttpRetrofitFactory.create(networkModule, okHttpClientProvider, keyProvider))));
+            this.contextProvider = DoubleCheck.provider(NativeContextProviderFactory.create(networkModule));
         }
 
         private GarsatiaWorker injectWorker(GarsatiaWorker worker) {
             // The casts must match what each factory produces, or injection throws
             // ClassCastException.
-            GarsatiaWorkerInjector.injectFingerprintApi(worker, (FingerprintApi) apiProvider.get());
-            GarsatiaWorkerInjector.injectContextProvider(worker, (ContextProvider) networkProvider.get());
+            GarsatiaWorkerInjector.injectFingerprintApi(worker, (FingerprintApi) fingerprintApiProvider.get());
+            GarsatiaWorkerInjector.injectContextProvider(worker, (ContextProvider) contextProvider.get());
             return worker;
         }
 

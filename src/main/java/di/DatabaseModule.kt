@@ -12,7 +12,7 @@ import com.garsatia.core.repository.db.AppDatabase
  *   `databaseBuilder()`. It includes migration support.
  *
  */
-class DatabaseFactory2() {
+class DatabaseModule() {
     /**
      * allowMainThreadQueries lets DAO calls run on the calling thread without Room throwing.
      * Changing the file name strands existing data.

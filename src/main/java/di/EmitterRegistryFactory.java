@@ -9,15 +9,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an EmitterRegistry from a ContextProvider via provideDispatcherContext. The
+ * Builds an EmitterRegistry from a ContextProvider via provideEmitterRegistry. The
  * ContextProvider is fetched on every get().
  */
-public final class TokenStoreFactory implements Factory<EmitterRegistry> {
+public final class EmitterRegistryFactory implements Factory<EmitterRegistry> {
   private final ModuleProvider module;
 
   private final Provider<ContextProvider> providerSource;
 
-  public TokenStoreFactory(ModuleProvider module,
+  public EmitterRegistryFactory(ModuleProvider module,
       Provider<ContextProvider> providerSource) {
     this.module = module;
     this.providerSource = providerSource;
@@ -25,17 +25,17 @@ public final class TokenStoreFactory implements Factory<EmitterRegistry> {
 
   @Override
   public EmitterRegistry get() {
-    return provideTokenStore(module, providerSource.get());
+    return provideEmitterRegistry(module, providerSource.get());
   }
 
-  public static EmitterRegistry provideTokenStore(ModuleProvider module,
-      ContextProvider cache) {
+  public static EmitterRegistry provideEmitterRegistry(ModuleProvider module,
+      ContextProvider coroutineContextProvider) {
     // Null results are rejected with NullPointerException before they reach the caller.
-    return Preconditions.checkNotNullFromProvides(module.provideDispatcherContext(cache));
+    return Preconditions.checkNotNullFromProvides(module.provideEmitterRegistry(coroutineContextProvider));
   }
 
-  public static TokenStoreFactory create(ModuleProvider module,
+  public static EmitterRegistryFactory create(ModuleProvider module,
       Provider<ContextProvider> providerSource) {
-    return new TokenStoreFactory(module, providerSource);
+    return new EmitterRegistryFactory(module, providerSource);
   }
 }

@@ -13,14 +13,14 @@ import okhttp3.OkHttpClient;
  * Builds the RetrofitProvider that FingerprintApiFactory consumes through
  * NetworkModule.createApiClient, from NetworkModule's OkHttpClient and the API key.
  */
-public final class EndpointServiceFactory implements Factory<RetrofitProvider> {
+public final class ApiClientFactory implements Factory<RetrofitProvider> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<String> apiKeyProvider;
 
-  public EndpointServiceFactory(NetworkModule module, Provider<OkHttpClient> clientProvider,
+  public ApiClientFactory(NetworkModule module, Provider<OkHttpClient> clientProvider,
       Provider<String> apiKeyProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -29,16 +29,16 @@ public final class EndpointServiceFactory implements Factory<RetrofitProvider> {
 
   @Override
   public RetrofitProvider get() {
-    return provideEndpointService(module, clientProvider.get(), apiKeyProvider.get());
+    return provideApiClient(module, clientProvider.get(), apiKeyProvider.get());
   }
 
-  public static RetrofitProvider provideEndpointService(NetworkModule module,
+  public static RetrofitProvider provideApiClient(NetworkModule module,
       OkHttpClient okHttpClient, String apiKey) {
     return Preconditions.checkNotNullFromProvides(module.createApiClient(okHttpClient, apiKey));
   }
 
-  public static EndpointServiceFactory create(NetworkModule module,
+  public static ApiClientFactory create(NetworkModule module,
       Provider<OkHttpClient> clientProvider, Provider<String> apiKeyProvider) {
-    return new EndpointServiceFactory(module, clientProvider, apiKeyProvider);
+    return new ApiClientFactory(module, clientProvider, apiKeyProvider);
   }
 }

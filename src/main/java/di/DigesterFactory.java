@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
  * Provides the Digester from ModuleProvider.provideRandomNumbersGenerator. It takes no providers,
  * so get() resolves nothing.
  */
-public final class ConfigFactory implements Factory<Digester> {
+public final class DigesterFactory implements Factory<Digester> {
   private final ModuleProvider module;
 
-  public ConfigFactory(ModuleProvider module) {
+  public DigesterFactory(ModuleProvider module) {
     this.module = module;
   }
 
   @Override
   public Digester get() {
-    return provideConfig(module);
+    return provideDigester(module);
   }
 
-  public static ConfigFactory create(ModuleProvider module) {
-    return new ConfigFactory(module);
+  public static DigesterFactory create(ModuleProvider module) {
+    return new DigesterFactory(module);
   }
 
-  public static Digester provideConfig(ModuleProvider module) {
+  public static Digester provideDigester(ModuleProvider module) {
     return Preconditions.checkNotNullFromProvides(module.provideRandomNumbersGenerator());
   }
 }

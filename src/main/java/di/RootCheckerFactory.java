@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
  * Has no dependencies. Provides DeviceFlags straight from ModuleProvider.provideRootChecker and
  * rejects a null result with NullPointerException.
  */
-public final class AuthRepositoryFactory implements Factory<DeviceFlags> {
+public final class RootCheckerFactory implements Factory<DeviceFlags> {
   private final ModuleProvider module;
 
-  public AuthRepositoryFactory(ModuleProvider module) {
+  public RootCheckerFactory(ModuleProvider module) {
     this.module = module;
   }
 
   @Override
   public DeviceFlags get() {
-    return provideAuthRepository(module);
+    return provideRootChecker(module);
   }
 
-  public static AuthRepositoryFactory create(ModuleProvider module) {
-    return new AuthRepositoryFactory(module);
+  public static RootCheckerFactory create(ModuleProvider module) {
+    return new RootCheckerFactory(module);
   }
 
-  public static DeviceFlags provideAuthRepository(ModuleProvider module) {
+  public static DeviceFlags provideRootChecker(ModuleProvider module) {
     return Preconditions.checkNotNullFromProvides(module.provideRootChecker());
   }
 }

@@ -10,32 +10,32 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the SuspendAction that ApiServiceFactory passes to provideSessionManager.
- * provideLocationManager builds it from the Application.
+ * Supplies the SuspendAction that FingerprintGeneratorFactory passes to
+ * provideFingerprintGenerator. provideLocationManager builds it from the Application.
  */
-public final class ContextStoreFactory implements Factory<SuspendAction> {
+public final class LocationProviderFactory implements Factory<SuspendAction> {
   private final ModuleProvider module;
 
   private final Provider<Application> applicationProvider;
 
-  public ContextStoreFactory(ModuleProvider module, Provider<Application> applicationProvider) {
+  public LocationProviderFactory(ModuleProvider module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public SuspendAction get() {
-    return provideContextStore(module, applicationProvider.get());
+    return provideLocationProvider(module, applicationProvider.get());
   }
 
-  public static SuspendAction provideContextStore(ModuleProvider module,
+  public static SuspendAction provideLocationProvider(ModuleProvider module,
       Application application) {
     // A null from provideLocationManager is turned into a NullPointerException here.
     return Preconditions.checkNotNullFromProvides(module.provideLocationManager(application));
   }
 
-  public static ContextStoreFactory create(ModuleProvider module,
+  public static LocationProviderFactory create(ModuleProvider module,
       Provider<Application> applicationProvider) {
-    return new ContextStoreFactory(module, applicationProvider);
+    return new LocationProviderFactory(module, applicationProvider);
   }
 }

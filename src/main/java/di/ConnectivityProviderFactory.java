@@ -11,17 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the ConnectivityProvider passed to ApiServiceFactory, built from the Application and a
- * PermissionChecker.
+ * Provides the ConnectivityProvider passed to FingerprintGeneratorFactory, built from the
+ * Application and a PermissionChecker.
  */
-public final class AppConfigFactory implements Factory<ConnectivityProvider> {
+public final class ConnectivityProviderFactory implements Factory<ConnectivityProvider> {
   private final ModuleProvider module;
 
   private final Provider<Application> applicationProvider;
 
   private final Provider<PermissionChecker> providerSource;
 
-  public AppConfigFactory(ModuleProvider module, Provider<Application> applicationProvider,
+  public ConnectivityProviderFactory(ModuleProvider module, Provider<Application> applicationProvider,
       Provider<PermissionChecker> providerSource) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -32,17 +32,17 @@ public final class AppConfigFactory implements Factory<ConnectivityProvider> {
   public ConnectivityProvider get() {
     // Both dependencies are resolved on each get(), so unscoped ones are created afresh for every
     // call.
-    return provideAppConfig(module, applicationProvider.get(), providerSource.get());
+    return provideConnectivityProvider(module, applicationProvider.get(), providerSource.get());
   }
 
-  public static ConnectivityProvider provideAppConfig(ModuleProvider module,
-      Application application, PermissionChecker deviceCache) {
+  public static ConnectivityProvider provideConnectivityProvider(ModuleProvider module,
+      Application application, PermissionChecker permissionsManager) {
     // A null from provideConnectivityManager throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(module.provideConnectivityManager(application, deviceCache));
+    return Preconditions.checkNotNullFromProvides(module.provideConnectivityManager(application, permissionsManager));
   }
 
-  public static AppConfigFactory create(ModuleProvider module,
+  public static ConnectivityProviderFactory create(ModuleProvider module,
       Provider<Application> applicationProvider, Provider<PermissionChecker> providerSource) {
-    return new AppConfigFactory(module, applicationProvider, providerSource);
+    return new ConnectivityProviderFactory(module, applicationProvider, providerSource);
   }
 }
